@@ -1,0 +1,1133 @@
+package app.dns;
+
+import a6.j0_2;
+import a6.p0_2;
+import a6.r0;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.display.DisplayManager;
+import android.net.DnsResolver;
+import android.net.Network;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.util.Log;
+
+import app.melvilia.R;
+
+import app.core.MultiTypeHolder;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.vpn.support.n_2;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import app.dns.g_2;
+
+import m6.l_2;
+
+import n2.j_2;
+import n2.k_2;
+import n2.m_2;
+import n2.p_2;
+
+import p3.q_2;
+
+import t6.g0_2;
+import t6.h0_2;
+import t6.v_2;
+
+import x1.o;
+
+import y6.r;
+
+public abstract class NetworkHelpers {
+    /**
+     * From API 28 an empty list is always returned. Below that, hidden DisplayManager fields are
+     * read by reflection, and a missing field also yields an empty list.
+     */
+    public static ArrayList getDisplayListeners(DisplayManager displayManager) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return new ArrayList();
+        }
+        try {
+            Field declaredField = DisplayManager.class.getDeclaredField("mGlobal");
+            declaredField.setAccessible(true);
+            Object obj = declaredField.get(displayManager);
+            Field declaredField2 = obj.getClass().getDeclaredField("mDisplayListeners");
+            declaredField2.setAccessible(true);
+            ArrayList arrayList = (ArrayList) declaredField2.get(obj);
+            ArrayList arrayList2 = new ArrayList();
+            int size = arrayList.size();
+            Field field = null;
+            int i = 0;
+            while (i < size) {
+                Object obj2 = arrayList.get(i);
+                i++;
+                // The mListener field is looked up once from the first entry and reused, so all
+                // entries are expected to share one class.
+                if (field == null) {
+                    field = obj2.getClass().getField("mListener");
+                    field.setAccessible(true);
+                }
+                arrayList2.add((DisplayManager.DisplayListener) field.get(obj2));
+            }
+            return arrayList2;
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            Log.w("DisplayListenerProxy", "Could not extract WebView's display listeners. " + e);
+            return new ArrayList();
+        }
+    }
+
+    /**
+     * Call only on a finished task. A cancelled task throws CancellationException, and any other
+     * failure is wrapped in ExecutionException.
+     */
+    public static Object getTaskResult(p_2 task) throws ExecutionException {
+        if (task.j()) {
+            return task.h();
+        }
+        if (task.d) {
+            throw new CancellationException("Task is already canceled");
+        }
+        throw new ExecutionException(task.g());
+    }
+
+    /**
+     * Each argument is replaced in place by its string, so the caller's array is changed. A
+     * toString failure is logged and becomes "<class@hash threw ExceptionClass>" rather than
+     * propagating.
+     */
+    public static String lenientFormat(String str, Object... objArr) {
+        int indexOf;
+        String valueString;
+        for (int i = 0; i < objArr.length; i++) {
+            Object obj = objArr[i];
+            if (obj == null) {
+                valueString = "null";
+            } else {
+                try {
+                    valueString = obj.toString();
+                } catch (Exception e) {
+                    String name = obj.getClass().getName();
+                    String hexString = Integer.toHexString(System.identityHashCode(obj));
+                    Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for " + name + "@" + hexString, e);
+                    String name2 = e.getClass().getName();
+                    valueString = "<" + name + "@" + hexString + " threw " + name2 + ">";
+                }
+            }
+            objArr[i] = valueString;
+        }
+        StringBuilder sb = new StringBuilder((objArr.length * 16) + str.length());
+        int i2 = 0;
+        int i3 = 0;
+        // Placeholders are filled in order. Extra arguments are appended in brackets, so ("%s+%s",
+        // 1, 2, 3) gives "1+2 [3]". Unused "%s" stays in the text.
+        while (i3 < objArr.length && (indexOf = str.indexOf("%s", i2)) != -1) {
+            sb.append(str, i2, indexOf);
+            sb.append(objArr[i3]);
+            i3++;
+            i2 = indexOf + 2;
+        }
+        sb.append(str, i2, str.length());
+        if (i3 < objArr.length) {
+            sb.append(" [");
+            sb.append(objArr[i3]);
+            for (int i4 = i3 + 1; i4 < objArr.length; i4++) {
+                sb.append(", ");
+                sb.append(objArr[i4]);
+            }
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Waiting is not allowed on the main thread or on the GoogleApiHandler thread. A task that has
+     * already finished is answered without waiting.
+     */
+    public static Object awaitTask(p_2 task) throws InterruptedException, ExecutionException {
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            g3.a_2.e("Must not be called on the main application thread");
+            return null;
+        }
+        Looper myLooper = Looper.myLooper();
+        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
+            g3.a_2.e("Must not be called on GoogleApiHandler thread.");
+            return null;
+        }
+        o.e(task, "Task must not be null");
+        if (task.i()) {
+            return getTaskResult(task);
+        }
+        i4.c_2 latchHolder = new i4.c_2(15);
+        n2.o scheduler = j_2.b;
+        task.d(scheduler, latchHolder);
+        task.c(scheduler, latchHolder);
+        task.b.d(new m_2((Executor) scheduler, (n2.c_2) latchHolder));
+        task.p();
+        ((CountDownLatch) latchHolder.d).await();
+        return getTaskResult(task);
+    }
+
+    /**
+     * The timeout j is always in seconds. On timeout the task is left running and TimeoutException
+     * is thrown.
+     */
+    public static Object awaitTaskWithTimeout(p_2 task, long j) throws InterruptedException, ExecutionException, TimeoutException {
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            g3.a_2.e("Must not be called on the main application thread");
+            return null;
+        }
+        Looper myLooper = Looper.myLooper();
+        if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
+            g3.a_2.e("Must not be called on GoogleApiHandler thread.");
+            return null;
+        }
+        o.e(task, "Task must not be null");
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        o.e(timeUnit, "TimeUnit must not be null");
+        if (task.i()) {
+            return getTaskResult(task);
+        }
+        i4.c_2 latchHolder = new i4.c_2(15);
+        n2.o scheduler = j_2.b;
+        task.d(scheduler, latchHolder);
+        task.c(scheduler, latchHolder);
+        task.b.d(new m_2((Executor) scheduler, (n2.c_2) latchHolder));
+        task.p();
+        if (((CountDownLatch) latchHolder.d).await(j, timeUnit)) {
+            return getTaskResult(task);
+        }
+        throw new TimeoutException("Timed out waiting for Task");
+    }
+
+    public static p_2 submitCallable(Executor executor, Callable callable) {
+        o.e(executor, "Executor must not be null");
+        p_2 task = new p_2();
+        executor.execute(new k_2(task, callable, 6, false));
+        return task;
+    }
+
+    public static void logIfNull(Object obj, String str) {
+        if (obj != null) {
+            return;
+        }
+        m4.a_2.i(str);
+    }
+
+    public static byte[] concatBytes(byte[]... bArr) {
+        int j = 0;
+        for (byte[] bArr2 : bArr) {
+            // The check is made before adding, so the running int total cannot wrap. No array is
+            // allocated when the sum would exceed Integer.MAX_VALUE.
+            if (j > Integer.MAX_VALUE - bArr2.length) {
+                m4.a_2.o("exceeded size limit");
+                return null;
+            }
+            j += bArr2.length;
+        }
+        byte[] bArr3 = new byte[j];
+        int i = 0;
+        for (byte[] bArr4 : bArr) {
+            System.arraycopy(bArr4, 0, bArr3, i, bArr4.length);
+            i += bArr4.length;
+        }
+        return bArr3;
+    }
+
+    /**
+     * Opens a SOCKS5 tunnel through the local proxy on port i to host str and port i2. Pass a null
+     * holder for no authentication, or one whose first and second are the username and password.
+     */
+    public static Socket connectThroughSocks(int i, MultiTypeHolder multiTypeHolder, String str, int i2) {
+        try {
+            Socket socket = new Socket();
+            try {
+                socket.connect(new InetSocketAddress("127.0.0.1", i), 5_000);
+                socket.setSoTimeout(5_000);
+                DataInputStream dataInputStream = new DataInputStream(socket.getInputStream());
+                OutputStream outputStream = socket.getOutputStream();
+                // SOCKS5 greeting: no authentication, or username/password when credentials are given
+                int i3 = multiTypeHolder == null ? 0 : 2;
+                outputStream.write(new byte[]{5, 1, (byte) i3});
+                if (dataInputStream.readUnsignedByte() == 5 && dataInputStream.readUnsignedByte() == i3) {
+                    if (multiTypeHolder != null) {
+                        byte[] bytes = ((String) multiTypeHolder.first).getBytes(s6.a_2.a);
+                        byte[] bytes2 = ((String) multiTypeHolder.second).getBytes(s6.a_2.a);
+                        // Username/password sub-negotiation is version 1 with one length byte
+                        // before each credential, so each must be at most 255 bytes in the
+                        // s6.a_2.a encoding. A reply of 1, 0 means success.
+                        outputStream.write(e6.c_2.H(e6.c_2.H(e6.c_2.H(new byte[]{1, (byte) bytes.length}, bytes), new byte[]{(byte) bytes2.length}), bytes2));
+                        if (dataInputStream.readUnsignedByte() != 1 || dataInputStream.readUnsignedByte() != 0) {
+                            throw new IOException("SOCKS authentication rejected");
+                        }
+                    }
+                    byte[] bytes3 = str.getBytes(s6.a_2.b);
+                    int length = bytes3.length;
+                    // The host must be 1 to 255 bytes because its length goes in one byte. The
+                    // port must be 1 to 65535.
+                    if (length < 1 || length >= 256 || i2 < 1 || i2 >= 65536) {
+                        throw new IllegalArgumentException("Invalid probe target");
+                    }
+                    // CONNECT request: version 5, command 1, reserved 0, address type 3 (domain),
+                    // then the port in big-endian order. For example, 443 is sent as 0x01 0xBB.
+                    outputStream.write(e6.c_2.H(e6.c_2.H(new byte[]{5, 1, 0, 3, (byte) bytes3.length}, bytes3), new byte[]{(byte) (i2 >> 8), (byte) i2}));
+                    if (dataInputStream.readUnsignedByte() != 5 || dataInputStream.readUnsignedByte() != 0) {
+                        throw new IOException("SOCKS connect rejected");
+                    } else if (dataInputStream.readUnsignedByte() != 0) {
+                        throw new IOException("Invalid SOCKS reply");
+                    } else {
+                        int unsignedByte = dataInputStream.readUnsignedByte();
+                        int readUnsignedByte;
+                        // Bound address length depends on the type: 4 for IPv4, a length byte for
+                        // a domain, 16 for IPv6. The 2 port bytes follow in every case.
+                        if (unsignedByte == 1) {
+                            readUnsignedByte = 4;
+                        } else if (unsignedByte == 3) {
+                            readUnsignedByte = dataInputStream.readUnsignedByte();
+                        } else if (unsignedByte == 4) {
+                            readUnsignedByte = 16;
+                        } else {
+                            throw new IOException("Invalid SOCKS address");
+                        }
+                        // Skip the bound address and port
+                        dataInputStream.readFully(new byte[readUnsignedByte + 2]);
+                        return socket;
+                    }
+                } else {
+                    throw new IOException("SOCKS authentication required");
+                }
+            } catch (Exception e) {
+                // The socket is closed on any failure, so only a fully negotiated tunnel is
+                // returned. It keeps the 5-second read timeout.
+                socket.close();
+                throw e;
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static final void checkToIndex(int i, int i2) {
+        // toIndex is exclusive, so it may equal the size.
+        if (i > i2) {
+            p0_2.l("toIndex (", i, ") is greater than size (", i2, ").");
+        }
+    }
+
+    /**
+     * Builds the provider graph and checks it; the list itself is never reordered. It throws when
+     * two providers whose e is 0 share a key, or when dependencies form a cycle.
+     */
+    public static void sortDependencies(ArrayList arrayList) {
+        HashMap hashMap = new HashMap(arrayList.size());
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            p3.b_2 componentNode = (p3.b_2) arrayList.get(i);
+            i++;
+            p3.g_2 componentGraphNode = new p3.g_2(componentNode);
+            for (q_2 qualified : (Set<q_2>) componentNode.b) {
+                boolean unique = componentNode.e == 0;
+                p3.h_2 dependencyKey = new p3.h_2(qualified, !unique);
+                if (!hashMap.containsKey(dependencyKey)) {
+                    hashMap.put(dependencyKey, new HashSet());
+                }
+                Set set = (Set) hashMap.get(dependencyKey);
+                if (!set.isEmpty() && unique) {
+                    throw new IllegalArgumentException("Multiple components provide " + qualified + ".");
+                }
+                set.add(componentGraphNode);
+            }
+        }
+        Iterator it2 = hashMap.values().iterator();
+        while (it2.hasNext()) {
+            for (p3.g_2 componentGraphNode2 : (Set<p3.g_2>) it2.next()) {
+                // Only edges whose c is 0 are linked. A dependency with no provider is skipped
+                // rather than reported.
+                for (p3.i_2 dependencyEdge : (Set<p3.i_2>) componentGraphNode2.a.c) {
+                    if (dependencyEdge.c == 0) {
+                        Set providers = (Set) hashMap.get(new p3.h_2(dependencyEdge.a, dependencyEdge.b == 2));
+                        if (providers == null) {
+                            continue;
+                        }
+                        for (p3.g_2 componentGraphNode3 : (Set<p3.g_2>) providers) {
+                            // After this, b holds the providers a node depends on and c holds the
+                            // nodes that depend on it.
+                            componentGraphNode2.b.add(componentGraphNode3);
+                            componentGraphNode3.c.add(componentGraphNode2);
+                        }
+                    }
+                }
+            }
+        }
+        HashSet hashSet = new HashSet();
+        Iterator it5 = hashMap.values().iterator();
+        while (it5.hasNext()) {
+            hashSet.addAll((Set) it5.next());
+        }
+        HashSet hashSet2 = new HashSet();
+        for (p3.g_2 componentGraphNode4 : (HashSet<p3.g_2>) hashSet) {
+            if (componentGraphNode4.c.isEmpty()) {
+                hashSet2.add(componentGraphNode4);
+            }
+        }
+        // Remove nodes without remaining dependents until none are left
+        int count = 0;
+        while (!hashSet2.isEmpty()) {
+            p3.g_2 componentGraphNode5 = (p3.g_2) hashSet2.iterator().next();
+            hashSet2.remove(componentGraphNode5);
+            count++;
+            for (p3.g_2 componentGraphNode6 : (Set<p3.g_2>) componentGraphNode5.b) {
+                componentGraphNode6.c.remove(componentGraphNode5);
+                if (componentGraphNode6.c.isEmpty()) {
+                    hashSet2.add(componentGraphNode6);
+                }
+            }
+        }
+        if (count == arrayList.size()) {
+            return;
+        }
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it6 = hashSet.iterator();
+        while (it6.hasNext()) {
+            p3.g_2 componentGraphNode7 = (p3.g_2) it6.next();
+            // Only nodes that still have both dependents and dependencies are listed, which
+            // narrows the report to the cycle itself.
+            if (!componentGraphNode7.c.isEmpty()) {
+                if (!componentGraphNode7.b.isEmpty()) {
+                    arrayList2.add(componentGraphNode7.a);
+                }
+            }
+        }
+        throw new p3.j_2("Dependency cycle detected: " + Arrays.toString(arrayList2.toArray()));
+    }
+
+    public static String escapeBytes(com.google.crypto.tink.shaded.protobuf.j_2 byteString) {
+        StringBuilder sb = new StringBuilder(byteString.size());
+        for (int i = 0; i < byteString.size(); i++) {
+            byte b = byteString.b(i);
+            if (b == 34) {
+                sb.append("\\\"");
+            } else if (b == 39) {
+                sb.append("\\'");
+            } else if (b != 92) {
+                switch (b) {
+                    case 7:
+                        sb.append("\\a");
+                        break;
+                    case 8:
+                        sb.append("\\b");
+                        break;
+                    case 9:
+                        sb.append("\\t");
+                        break;
+                    case 10:
+                        sb.append("\\n");
+                        break;
+                    case 11:
+                        sb.append("\\v");
+                        break;
+                    case 12:
+                        sb.append("\\f");
+                        break;
+                    case 13:
+                        sb.append("\\r");
+                        break;
+                    default:
+                        if (b >= 32 && b <= 126) {
+                            sb.append((char) b);
+                            break;
+                        } else {
+                            sb.append('\\');
+                            // Non-printable bytes become three octal digits, masked so negative
+                            // bytes work. 0xFF gives \377, and 0 gives \000.
+                            sb.append((char) (((b >>> 6) & 3) + 48));
+                            sb.append((char) (((b >>> 3) & 7) + 48));
+                            sb.append((char) ((b & 7) + 48));
+                            break;
+                        }
+                }
+            } else {
+                sb.append("\\\\");
+            }
+        }
+        return sb.toString();
+    }
+
+    public static final void forEachLine(BufferedReader bufferedReader, l_2 sink) throws IOException {
+        try {
+            Iterator it = new r6.a_2(new k6.c_2(0, bufferedReader)).iterator();
+            while (it.hasNext()) {
+                sink.f(it.next());
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                c5.a_2.c(bufferedReader, th);
+            }
+        }
+        bufferedReader.close();
+    }
+
+    public static p_2 failedTask(Exception exc) {
+        p_2 task = new p_2();
+        task.m(exc);
+        return task;
+    }
+
+    public static p_2 completedTask(Object obj) {
+        p_2 task = new p_2();
+        task.l(obj);
+        return task;
+    }
+
+    public static Proxy findSystemProxy(URL url) throws URISyntaxException {
+        // This switches on system proxy lookup for the whole process, not just this call.
+        System.setProperty("java.net.useSystemProxies", "true");
+        List<Proxy> select = ProxySelector.getDefault().select(url.toURI());
+        if (select != null) {
+            for (Proxy proxy : select) {
+                // DIRECT entries carry no address and are skipped, so null means no usable proxy
+                // was found.
+                if (proxy.address() != null) {
+                    return proxy;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A null set places no restriction, so every query is accepted. An empty set accepts nothing.
+     * Any parse failure below is caught and turns into false rather than an exception.
+     */
+    public static boolean matchesDnsQuery(byte[] bArr, Set set) {
+        if (set == null) {
+            return true;
+        }
+        if (set.isEmpty()) {
+            return false;
+        }
+        Object obj;
+        parse:
+        {
+            try {
+                int length = bArr.length;
+                // 17 bytes is the 12-byte header plus a bare terminator and the 4 type/class
+                // bytes. A root-only name still fails later because its text is empty. Queries of
+                // 4097 bytes or more are refused.
+                if (length < 17 || length >= 4097) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                // The mask 0xF800 covers the QR bit and the four opcode bits, so only plain
+                // queries pass. Offsets 4, 6 and 8 must then hold exactly one question, no answers
+                // and no authority records.
+                if ((readUnsignedShort(bArr, 2) & 63488) != 0 || readUnsignedShort(bArr, 4) != 1 || readUnsignedShort(bArr, 6) != 0 || readUnsignedShort(bArr, 8) != 0) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                ArrayList arrayList = new ArrayList();
+                int i = 12; // The question starts right after the 12-byte header
+                while (i < bArr.length) {
+                    int i2 = i + 1;
+                    int i3 = bArr[i] & 255;
+                    if (i3 == 0) {
+                        // The name ends here; the query type must be A or AAAA and the class IN
+                        int i4 = i + 5;
+                        if (i4 > bArr.length || !b7.a_2.G(new Integer[]{1, 28}).contains(readUnsignedShort(bArr, i2)) || readUnsignedShort(bArr, i + 3) != 1) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        int additionalCount = readUnsignedShort(bArr, 10);
+                        if (additionalCount == 0) {
+                            if (i4 != bArr.length) {
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                        } else if (additionalCount != 1) {
+                            throw new IllegalArgumentException("Unexpected DNS records");
+                        } else {
+                            // The only allowed additional record is an empty EDNS (OPT) record
+                            if (i + 16 != bArr.length || bArr[i4] != 0 || readUnsignedShort(bArr, i + 6) != 41 || readUnsignedShort(bArr, i + 14) != 0) {
+                                throw new IllegalArgumentException("Failed requirement.");
+                            }
+                        }
+                        // Labels are joined with dots and compared in lowercase. Each set entry
+                        // goes through s6.d.H and is lowercased too, so the match is exact apart
+                        // from case, with no suffix matching.
+                        String name = e6.d.L(arrayList, ".", null, null, null, 62);
+                        String lowerCase = name.toLowerCase(Locale.ROOT);
+                        if (lowerCase.length() < 1 || lowerCase.length() >= 254) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        boolean matched = false;
+                        if (!set.isEmpty()) {
+                            for (Object next : set) {
+                                String lowerCase2 = s6.d.H((String) next).toLowerCase(Locale.ROOT);
+                                if (lowerCase2.equals(lowerCase)) {
+                                    matched = true;
+                                    break;
+                                }
+                            }
+                        }
+                        obj = matched;
+                        break parse;
+                    }
+                    // Lengths of 64 and above are refused, which also rejects compression pointers
+                    // (top two bits set). Only letters, digits and '-' are accepted inside a
+                    // label.
+                    if (i3 < 64) {
+                        int i4 = i2 + i3;
+                        if (i4 <= bArr.length) {
+                            String str = new String(bArr, i2, i3, s6.a_2.b);
+                            for (int i5 = 0; i5 < str.length(); i5++) {
+                                char charAt = str.charAt(i5);
+                                if ((charAt < 'a' || charAt > 'z') && (charAt < 'A' || charAt > 'Z') && (charAt < '0' || charAt > '9') && charAt != '-') {
+                                    throw new IllegalArgumentException("Failed requirement.");
+                                }
+                            }
+                            arrayList.add(str);
+                            i = i4;
+                            continue;
+                        }
+                    }
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+                // Reached when the bytes run out before a zero terminator.
+                throw new IllegalArgumentException("Failed requirement.");
+            } catch (Throwable th) {
+                obj = new d6.e_2(th);
+            }
+        }
+        return (Boolean) (obj instanceof d6.e_2 ? Boolean.FALSE : obj);
+    }
+
+    /**
+     * Big-endian read of two bytes at i and i+1; for example, 0x01 0x1C gives 284. i+1 must be
+     * inside the array.
+     */
+    public static final int readUnsignedShort(byte[] bArr, int i) {
+        return (bArr[i + 1] & 255) | ((bArr[i] & 255) << 8);
+    }
+
+    /**
+     * Measures the time to reach the URL through the local SOCKS proxy and get a valid HEAD status
+     * line. The result is in milliseconds.
+     */
+    public static long measureProbeLatency(int i, MultiTypeHolder multiTypeHolder, String str) throws IOException, URISyntaxException {
+        try {
+            URI uri = new URI(str);
+            if (b7.a_2.G(new String[]{"http", "https"}).contains(uri.getScheme()) && uri.getHost() != null && uri.getRawUserInfo() == null) {
+                // CR or LF in the URL is refused so it cannot add lines to the request built
+                // below. User info and schemes other than http and https are refused as well.
+                if (!s6.d.A(str, '\r') && !s6.d.A(str, '\n')) {
+                    boolean isHttps = n6.i_2.a(uri.getScheme(), "https");
+                    int port = uri.getPort() >= 0 ? uri.getPort() : isHttps ? 443 : 80;
+                    // The clock starts before the SOCKS setup, so the result covers the proxy
+                    // handshake, TLS, and the wait for the first response line.
+                    long nanoTime = System.nanoTime();
+                    String host = uri.getHost();
+                    Socket connectThroughSocks = connectThroughSocks(i, multiTypeHolder, host, port);
+                    Throwable th;
+                    probe:
+                    {
+                        Socket socket;
+                        if (isHttps) {
+                            try {
+                                // autoClose is true, so closing the TLS socket also closes the
+                                // tunnel. Hostname verification is switched on through the HTTPS
+                                // endpoint identification algorithm.
+                                SSLSocket sslSocket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(connectThroughSocks, uri.getHost(), port, true);
+                                SSLParameters sSLParameters = sslSocket.getSSLParameters();
+                                sSLParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                                sslSocket.setSSLParameters(sSLParameters);
+                                sslSocket.startHandshake();
+                                socket = sslSocket;
+                            } catch (Throwable th2) {
+                                th = th2;
+                                break probe;
+                            }
+                        } else {
+                            socket = connectThroughSocks;
+                        }
+                        try {
+                            String rawPath = uri.getRawPath();
+                            if (rawPath == null || rawPath.length() == 0) {
+                                rawPath = null;
+                            }
+                            String str2 = rawPath == null ? "/" : rawPath;
+                            String rawQuery = uri.getRawQuery();
+                            String str3 = str2 + (rawQuery == null ? "" : "?".concat(rawQuery));
+                            // The default port (443 or 80) is left out of the Host header. Any
+                            // other port is appended as host:port.
+                            String hostHeader = port == (isHttps ? 443 : 80) ? uri.getHost() : uri.getHost() + ":" + port;
+                            OutputStream outputStream = socket.getOutputStream();
+                            Charset charset = s6.a_2.b;
+                            String str4 = "HEAD " + str3 + " HTTP/1.1\r\nHost: " + hostHeader + "\r\nConnection: close\r\n\r\n";
+                            byte[] bytes = str4.getBytes(charset);
+                            outputStream.write(bytes);
+                            InputStream inputStream = socket.getInputStream();
+                            // Read the status line
+                            StringBuilder sb = new StringBuilder();
+                            // Reads only the status line and stops at LF or after 1024 characters.
+                            // End of stream before LF fails even if some bytes arrived.
+                            while (sb.length() < 1_024) {
+                                int read = inputStream.read();
+                                if (read < 0) {
+                                    throw new IOException("Empty probe response");
+                                }
+                                if (read == 10) {
+                                    break;
+                                }
+                                sb.append((char) read);
+                            }
+                            String str5 = sb.toString();
+                            // Drop trailing carriage returns
+                            char[] cArr = {'\r'};
+                            int i2 = 0;
+                            int length = str5.length() - 1;
+                            CharSequence charSequence = "";
+                            if (length >= 0) {
+                                while (true) {
+                                    int i3 = length - 1;
+                                    char charAt = str5.charAt(length);
+                                    while (true) {
+                                        if (i2 < 1) {
+                                            if (charAt == cArr[i2]) {
+                                                break;
+                                            }
+                                            i2++;
+                                        } else {
+                                            i2 = -1;
+                                            break;
+                                        }
+                                    }
+                                    if (i2 >= 0) {
+                                        if (i3 < 0) {
+                                            break;
+                                        }
+                                        length = i3;
+                                        i2 = 0;
+                                    } else {
+                                        charSequence = str5.subSequence(0, length + 1);
+                                        break;
+                                    }
+                                }
+                            }
+                            String obj = charSequence.toString();
+                            // Any HTTP/1.0 or 1.1 status from 100 to 599 counts as a reply, so 4xx
+                            // and 5xx still yield a latency.
+                            String str6 = "HTTP/1\\.[01] [1-5][0-9]{2}.*";
+                            Pattern compile = Pattern.compile(str6);
+                            if (!compile.matcher(obj).matches()) {
+                                throw new IllegalArgumentException("Invalid probe response");
+                            }
+                        } catch (Throwable th2) {
+                            try {
+                                c5.a_2.c(socket, th2);
+                                th = th2;
+                            } catch (Throwable th3) {
+                                th = th3;
+                            }
+                            break probe;
+                        }
+                        try {
+                            socket.close();
+                        } catch (Throwable th2) {
+                            th = th2;
+                            break probe;
+                        }
+                        connectThroughSocks.close();
+                        // Nanoseconds are converted to whole milliseconds, truncated. For example,
+                        // 250,400,000 ns gives 250.
+                        return (System.nanoTime() - nanoTime) / 1_000_000;
+                    }
+                    try {
+                        throw th;
+                    } finally {
+                        c5.a_2.c(connectThroughSocks, th);
+                    }
+                } else {
+                    p0_2.k("Invalid probe URL");
+                }
+            } else {
+                p0_2.k("Invalid probe URL");
+            }
+            return 0L;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static f6.h_2 mergeContext(f6.f_2 coroutineContext, f6.h_2 contextElement) {
+        return d2.a_2.E(coroutineContext, contextElement);
+    }
+
+    /**
+     * Only queries accepted by matchesDnsQuery are answered. Below API 29 the reply is built here
+     * from Network.getAllByName; from API 29 the raw query goes to DnsResolver on the given
+     * network.
+     */
+    public static byte[] resolveDnsQuery(Network network, byte[] bArr, Set set) {
+        try {
+            if (matchesDnsQuery(bArr, set)) {
+                if (Build.VERSION.SDK_INT < 29) {
+                    if (bArr.length >= 12 && bArr[4] == 0 && bArr[5] == 1) {
+                        ArrayList arrayList = new ArrayList();
+                        int i = 12;
+                        while (i < bArr.length) {
+                            int i2 = i + 1;
+                            int i3 = bArr[i] & 255;
+                            if (i3 == 0) {
+                                if (i + 5 <= bArr.length) {
+                                    int i8 = ((bArr[i2] & 255) << 8) | (bArr[i + 2] & 255);
+                                    int i9 = ((bArr[i + 3] & 255) << 8) | (bArr[i + 4] & 255);
+                                    boolean z = i9 == 1 && (i8 == 1 || i8 == 28);
+                                    List answers;
+                                    if (z) {
+                                        InetAddress[] allByName = network.getAllByName(e6.d.L(arrayList, ".", null, null, null, 62));
+                                        ArrayList addresses = new ArrayList(allByName.length);
+                                        for (InetAddress address : allByName) {
+                                            addresses.add(address.getAddress());
+                                        }
+                                        ArrayList arrayList2 = new ArrayList();
+                                        for (Object rawAddress : addresses) {
+                                            // getAllByName can return both address families, so
+                                            // only 4-byte addresses are kept for type 1 (A) and
+                                            // only 16-byte ones for type 28 (AAAA).
+                                            if (((byte[]) rawAddress).length == (i8 == 1 ? 4 : 16)) {
+                                                arrayList2.add(rawAddress);
+                                            }
+                                        }
+                                        answers = arrayList2;
+                                    } else {
+                                        answers = e6.l_2.c;
+                                    }
+                                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                                    DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+                                    try {
+                                        dataOutputStream.write(bArr, 0, 2);
+                                        // 0x8180 marks a response with recursion desired and
+                                        // available and rcode 0. 0x8184 differs only in rcode 4.
+                                        dataOutputStream.writeShort(z ? 33_152 : 33_156);
+                                        // One question and the answer count, then a zero int that
+                                        // sets both the authority and additional counts to 0. Any
+                                        // OPT record in the query is therefore not echoed back.
+                                        dataOutputStream.writeShort(1);
+                                        dataOutputStream.writeShort(answers.size());
+                                        dataOutputStream.writeInt(0);
+                                        // Copy the question section
+                                        dataOutputStream.write(bArr, 12, i - 7);
+                                        for (byte[] bArr3 : (List<byte[]>) answers) {
+                                            // Name pointer to the question at offset 12
+                                            dataOutputStream.writeShort(49_164);
+                                            dataOutputStream.writeShort(i8);
+                                            dataOutputStream.writeShort(1);
+                                            // Each answer is written with class IN and a TTL of 0.
+                                            dataOutputStream.writeInt(0);
+                                            dataOutputStream.writeShort(bArr3.length);
+                                            dataOutputStream.write(bArr3);
+                                        }
+                                    } catch (Throwable th) {
+                                        try {
+                                            throw th;
+                                        } finally {
+                                            c5.a_2.c(dataOutputStream, th);
+                                        }
+                                    }
+                                    dataOutputStream.close();
+                                    return byteArrayOutputStream.toByteArray();
+                                }
+                                p0_2.k("Failed requirement.");
+                                return null;
+                            } else if (i3 <= 63 && (i = i2 + i3) <= bArr.length) {
+                                arrayList.add(new String(bArr, i2, i3, s6.a_2.b));
+                            } else {
+                                p0_2.k("Failed requirement.");
+                                return null;
+                            }
+                        }
+                        p0_2.k("Failed requirement.");
+                        return null;
+                    }
+                    p0_2.k("Failed requirement.");
+                    return null;
+                }
+                CountDownLatch countDownLatch = new CountDownLatch(1);
+                CancellationSignal cancellationSignal = new CancellationSignal();
+                n6.m_2 resultBox = new n6.m_2();
+                try {
+                    a2.a_2.q(DnsResolver.getInstance(), network, bArr, new d1.f_2(0), cancellationSignal, new d1.g_2(resultBox, countDownLatch));
+                    // The wait is capped at 10 seconds. The finally block cancels the signal on
+                    // every exit, so a query still pending after a timeout or failure is
+                    // cancelled.
+                    if (!countDownLatch.await(10L, TimeUnit.SECONDS)) {
+                        throw new IllegalStateException("Physical DNS timeout");
+                    }
+                    Object obj = resultBox.d;
+                    // A null stored result after the latch opens is treated as a failed lookup.
+                    if (obj == null) {
+                        throw new IllegalStateException("Physical DNS failed");
+                    }
+                    return (byte[]) obj;
+                } finally {
+                    cancellationSignal.cancel();
+                }
+            }
+            p0_2.k("Physical DNS is unavailable for this query");
+            return null;
+        } catch (Throwable undeclared) {
+            // Checked exceptions from the lookup are rethrown undeclared, so callers must catch
+            // Throwable-level failures themselves.
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static void setUpSslCertificateChannels(u5.f_2 binaryMessenger, a6.m_2 pigeonSslApi) {
+        r0 registrar;
+        u5.l_2 codec;
+        // When there is no api or no registrar, a6.b_2(0) is used as the codec.
+        if (pigeonSslApi == null || (registrar = pigeonSslApi.a) == null) {
+            codec = new a6.b_2(0);
+        } else {
+            codec = registrar.l();
+        }
+        b3.a_2 basicMessageChannel2 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getCName", codec, 26);
+        // With a null api, each of the four channels is given a null handler.
+        if (pigeonSslApi != null) {
+            basicMessageChannel2.O(new j0_2(pigeonSslApi, 0));
+        } else {
+            basicMessageChannel2.O(null);
+        }
+        b3.a_2 basicMessageChannel3 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getDName", codec, 26);
+        if (pigeonSslApi != null) {
+            basicMessageChannel3.O(new j0_2(pigeonSslApi, 1));
+        } else {
+            basicMessageChannel3.O(null);
+        }
+        b3.a_2 basicMessageChannel4 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getOName", codec, 26);
+        if (pigeonSslApi != null) {
+            basicMessageChannel4.O(new j0_2(pigeonSslApi, 2));
+        } else {
+            basicMessageChannel4.O(null);
+        }
+        b3.a_2 basicMessageChannel5 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getUName", codec, 26);
+        if (pigeonSslApi != null) {
+            basicMessageChannel5.O(new j0_2(pigeonSslApi, 3));
+        } else {
+            basicMessageChannel5.O(null);
+        }
+    }
+
+    public static final Object callSuspending(r coroutine, r coroutine2, m6.p_2 suspendFunction) {
+        try {
+            a6.l_2 marker = t6.r.d_2;
+            Object result;
+            try {
+                // Lets the checked exception below be caught
+                if (false) {
+                    throw (v_2) null;
+                }
+                n6.p_2.a(2, suspendFunction);
+                result = suspendFunction.e(coroutine2, coroutine);
+            } catch (v_2 e) {
+                Throwable cause = e.c;
+                t6.j_2 completionFailure = new t6.j_2(cause, false);
+                while (true) {
+                    Object state = coroutine.M(t6.p0_2.c.get(coroutine), completionFailure);
+                    if (state != t6.r.c && state != marker) {
+                        if (state == t6.r.e) {
+                            continue;
+                        }
+                        coroutine.m(state);
+                    }
+                    throw cause;
+                }
+            } catch (Throwable th) {
+                result = new t6.j_2(th, false);
+            }
+            Object suspended = g6.a_2.COROUTINE_SUSPENDED;
+            if (result != suspended) {
+                // Only a result that did not suspend is passed to the coroutine. A returned t6.j_2
+                // state is thrown as its carried cause.
+                Object state = coroutine.E(result);
+                if (state != marker) {
+                    app.melvilia.R();
+                    if (state instanceof t6.j_2) {
+                        throw ((t6.j_2) state).a;
+                    }
+                    h0_2 resultWrapper = state instanceof h0_2 ? (h0_2) state : null;
+                    if (resultWrapper != null) {
+                        g0_2 resultHolder = resultWrapper.a;
+                        if (resultHolder != null) {
+                            return resultHolder;
+                        }
+                    }
+                    suspended = state;
+                }
+            }
+            return suspended;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Returns false, doing nothing, when g_2.k is empty and g_2.e(context) is null. Otherwise the
+     * requested topics are subscribed and the stored ones no longer requested are unsubscribed.
+     */
+    public static boolean syncTopics(Context context, List list) {
+        ArrayList arrayList;
+        synchronized (g_2.j) {
+            arrayList = new ArrayList(g_2.k.values());
+        }
+        if (arrayList.isEmpty() && g_2.e(context) == null) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager systemService = context.getSystemService(NotificationManager.class);
+            if (systemService != null) {
+                y0.a_2.b();
+                systemService.createNotificationChannel(y0.a_2.a(context.getString(R.string.push_channel)));
+            }
+        }
+        // Topics from the previous call are kept under "topics", falling back to n_2.c when none
+        // are stored.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("berry_push", 0);
+        Set storedTopics = n_2.c;
+        Set<String> stringSet = sharedPreferences.getStringSet("topics", storedTopics);
+        if (stringSet != null) {
+            storedTopics = stringSet;
+        }
+        FirebaseMessaging firebaseMessaging;
+        synchronized (FirebaseMessaging.class) {
+            firebaseMessaging = FirebaseMessaging.getInstance(g_2.b());
+        }
+        // Subscribe to every requested topic
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            String str = (String) it.next();
+            p_2 task = firebaseMessaging.h;
+            g4.l_2 topicOperation = new g4.l_2(str, 0);
+            i1.n_2 executor = j_2.a;
+            p_2 resultTask = new p_2();
+            task.b.d(new m_2(executor, topicOperation, resultTask));
+            task.p();
+        }
+        // Unsubscribe from stored topics that are no longer requested
+        Set requested = e6.d.P(list);
+        Set collection;
+        // An empty request list unsubscribes every stored topic.
+        if (requested.isEmpty()) {
+            collection = e6.d.P(storedTopics);
+        } else {
+            LinkedHashSet remaining = new LinkedHashSet();
+            for (Object obj2 : storedTopics) {
+                if (!requested.contains(obj2)) {
+                    remaining.add(obj2);
+                }
+            }
+            collection = remaining;
+        }
+        for (String str2 : (Set<String>) collection) {
+            p_2 task1 = firebaseMessaging.h;
+            g4.l_2 topicOperation1 = new g4.l_2(str2, 1);
+            i1.n_2 executor1 = j_2.a;
+            p_2 resultTask1 = new p_2();
+            task1.b.d(new m_2(executor1, topicOperation1, resultTask1));
+            task1.p();
+        }
+        // The new topic set is saved without waiting for the subscribe or unsubscribe tasks to
+        // finish.
+        sharedPreferences.edit().putStringSet("topics", e6.d.P(list)).apply();
+        return true;
+    }
+
+    public static final void xorBuffers(ByteBuffer byteBuffer, ByteBuffer byteBuffer2, ByteBuffer byteBuffer3, int i) {
+        // All three buffers must have at least i bytes remaining. Each position advances by i.
+        if (i < 0 || byteBuffer2.remaining() < i || byteBuffer3.remaining() < i || byteBuffer.remaining() < i) {
+            p0_2.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            return;
+        }
+        for (int i2 = 0; i2 < i; i2++) {
+            byteBuffer.put((byte) (byteBuffer2.get() ^ byteBuffer3.get()));
+        }
+    }
+
+    /**
+     * XORs i2 bytes of bArr starting at offset i with bArr2 from offset 0, and returns a new array
+     * of length i2.
+     */
+    public static final byte[] xorBytes(byte[] bArr, int i, byte[] bArr2, int i2) {
+        if (i2 < 0 || bArr.length - i2 < i || bArr2.length - i2 < 0) {
+            p0_2.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            return null;
+        }
+        byte[] bArr3 = new byte[i2];
+        for (int i3 = 0; i3 < i2; i3++) {
+            bArr3[i3] = (byte) (bArr[i3 + i] ^ bArr2[i3]);
+        }
+        return bArr3;
+    }
+
+    public static final byte[] xorBytesEqualLength(byte[] bArr, byte[] bArr2) {
+        if (bArr.length != bArr2.length) {
+            p0_2.k("The lengths of x and y should match.");
+            return null;
+        }
+        return xorBytes(bArr, 0, bArr2, bArr.length);
+    }
+
+    public abstract Integer getResultCode();
+
+    public abstract v2.i_2 getPipeline();
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

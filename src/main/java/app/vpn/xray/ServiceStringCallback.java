@@ -1,0 +1,40 @@
+package app.vpn.xray;
+
+import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
+
+import m6.l_2;
+
+/**
+ * Both modes run identical code, and any mode other than 0 behaves exactly like mode 0.
+ */
+public final class ServiceStringCallback implements l_2 {
+    public final int mode;
+    public final XrayVPNService service;
+
+    public ServiceStringCallback(XrayVPNService xrayVPNService, int i) {
+        this.mode = i;
+        this.service = xrayVPNService;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        Object result;
+        int i = this.mode;
+        XrayVPNService xrayVPNService = this.service;
+        String str = (String) obj;
+        switch (i) {
+            case 0:
+                // reading the static field makes sure XrayVPNService is initialized
+                int i2 = XrayVPNService.initGuard;
+                // A null string throws NullPointerException here, before the service is touched.
+                str.getClass();
+                result = e6.e_2.y(xrayVPNService, str);
+                return result;
+            default:
+                int i3 = XrayVPNService.initGuard;
+                str.getClass();
+                result = e6.e_2.y(xrayVPNService, str);
+                return result;
+        }
+    }
+}
