@@ -8,10 +8,12 @@ import android.os.Bundle;
 
 import bridge.PlatformChannel;
 
+import app.vpn2.ChannelHandler;
 import app.vpn2.ProcessUtils;
 
 import de.blinkt.openvpn.VPNHelper;
 
+import embedding.FlutterEngine;
 import embedding.HostActivity;
 
 import java.io.File;
@@ -113,6 +115,18 @@ public final class MainActivity extends HostActivity {
       // without one.
       this.pendingAction = action;
       super.onCreate(savedInstanceState);
+   }
+
+   /** Connects the four method channels and the two channels towards Dart. */
+   @Override
+   public final void configureFlutterEngine(FlutterEngine engine) {
+      String[] names = {"device", "push", "xray", "permissions"};
+      for(int mode = 0; mode < names.length; ++mode) {
+         new PlatformChannel(engine, names[mode]).setMethodCallHandler(new ChannelHandler(this, mode));
+      }
+
+      this.actionSink = new PlatformChannel(engine, "action");
+      this.eventSink = new PlatformChannel(engine, "stage");
    }
 
    @Override

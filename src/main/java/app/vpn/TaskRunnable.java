@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import app.assets.AssetPaths;
 import app.core.MultiTypeHolder;
 import app.dns.NetworkHelpers;
-import app.plugin.PluginCallbacks;
+import plugin.PluginCallbacks;
 import app.process.ProcessOutputDrainer;
 import app.util.RandomUtils;
 import app.vpn.xray.DelayedServiceTask;

@@ -1,6 +1,6 @@
 package app.vpn2;
 
-import callbacks.PluginCallbacks;
+import plugin.PluginCallbacks;
 
 /**
  * Delivers a boxed boolean result on whichever thread runs this.

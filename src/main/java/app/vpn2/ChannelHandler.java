@@ -15,7 +15,7 @@ import app.vpn.support.EmptyLists;
 
 import calls.MethodCall;
 
-import callbacks.PluginCallbacks;
+import plugin.PluginCallbacks;
 
 import handlers.MethodCallHandler;
 

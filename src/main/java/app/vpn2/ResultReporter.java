@@ -1,6 +1,6 @@
 package app.vpn2;
 
-import callbacks.PluginCallbacks;
+import plugin.PluginCallbacks;
 
 /**
  * Posts an outcome message. Null means no error.

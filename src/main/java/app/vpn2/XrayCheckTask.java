@@ -2,7 +2,7 @@ package app.vpn2;
 
 import app.melvilia.MainActivity;
 
-import callbacks.PluginCallbacks;
+import plugin.PluginCallbacks;
 
 import files.ContextTransformer;
 
