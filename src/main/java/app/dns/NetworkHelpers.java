@@ -18,6 +18,7 @@ import android.util.Log;
 import app.melvilia.R;
 
 import app.core.MultiTypeHolder;
+import app.vpn.net.VpnHelper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -302,7 +303,7 @@ public abstract class NetworkHelpers {
                         // Username/password sub-negotiation is version 1 with one length byte
                         // before each credential, so each must be at most 255 bytes in the
                         // s6.a_2.a encoding. A reply of 1, 0 means success.
-                        outputStream.write(e6.c_2.H(e6.c_2.H(e6.c_2.H(new byte[]{1, (byte) bytes.length}, bytes), new byte[]{(byte) bytes2.length}), bytes2));
+                        outputStream.write(concatBytes(concatBytes(concatBytes(new byte[]{1, (byte) bytes.length}, bytes), new byte[]{(byte) bytes2.length}), bytes2));
                         if (dataInputStream.readUnsignedByte() != 1 || dataInputStream.readUnsignedByte() != 0) {
                             throw new IOException("SOCKS authentication rejected");
                         }
@@ -316,7 +317,7 @@ public abstract class NetworkHelpers {
                     }
                     // CONNECT request: version 5, command 1, reserved 0, address type 3 (domain),
                     // then the port in big-endian order. For example, 443 is sent as 0x01 0xBB.
-                    outputStream.write(e6.c_2.H(e6.c_2.H(new byte[]{5, 1, 0, 3, (byte) bytes3.length}, bytes3), new byte[]{(byte) (i2 >> 8), (byte) i2}));
+                    outputStream.write(concatBytes(concatBytes(new byte[]{5, 1, 0, 3, (byte) bytes3.length}, bytes3), new byte[]{(byte) (i2 >> 8), (byte) i2}));
                     if (dataInputStream.readUnsignedByte() != 5 || dataInputStream.readUnsignedByte() != 0) {
                         throw new IOException("SOCKS connect rejected");
                     } else if (dataInputStream.readUnsignedByte() != 0) {
@@ -510,7 +511,7 @@ public abstract class NetworkHelpers {
             try {
                 throw th;
             } finally {
-                c5.a_2.c(bufferedReader, th);
+                VpnHelper.closeQuietly(bufferedReader, th);
             }
         }
         bufferedReader.close();
@@ -640,10 +641,10 @@ public abstract class NetworkHelpers {
                 // Reached when the bytes run out before a zero terminator.
                 throw new IllegalArgumentException("Failed requirement.");
             } catch (Throwable th) {
-                obj = new d6.e_2(th);
+                obj = kotlin.ResultKt.createFailure(th);
             }
         }
-        return (Boolean) (obj instanceof d6.e_2 ? Boolean.FALSE : obj);
+        return (Boolean) (obj instanceof kotlin.Result.Failure ? Boolean.FALSE : obj);
     }
 
     /**
@@ -665,7 +666,7 @@ public abstract class NetworkHelpers {
                 // CR or LF in the URL is refused so it cannot add lines to the request built
                 // below. User info and schemes other than http and https are refused as well.
                 if (!s6.d.A(str, '\r') && !s6.d.A(str, '\n')) {
-                    boolean isHttps = n6.i_2.a(uri.getScheme(), "https");
+                    boolean isHttps = kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https");
                     int port = uri.getPort() >= 0 ? uri.getPort() : isHttps ? 443 : 80;
                     // The clock starts before the SOCKS setup, so the result covers the proxy
                     // handshake, TLS, and the wait for the first response line.

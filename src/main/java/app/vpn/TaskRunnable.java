@@ -13,7 +13,8 @@ import app.assets.AssetPaths;
 import app.core.MultiTypeHolder;
 import app.dns.NetworkHelpers;
 import plugin.PluginCallbacks;
-import app.process.ProcessOutputDrainer;
+import files.ContextTransformer;
+import tasks.ProcessOutputDrainer;
 import app.util.RandomUtils;
 import app.vpn.xray.DelayedServiceTask;
 import app.vpn2.ProcessUtils;
@@ -174,7 +175,7 @@ public final class TaskRunnable implements Runnable {
             int probePort = ((Number) config.d).intValue();
 
             String json = cfg.toString();
-            d2.a_2.M(tmpConfig, json);
+            ContextTransformer.writeText(tmpConfig, json);
             // The assets must be in place before start, because XRAY_LOCATION_ASSET points the
             // process at them.
             AssetPaths.ensureAssets(ctx);

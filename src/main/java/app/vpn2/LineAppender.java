@@ -2,7 +2,7 @@ package app.vpn2;
 
 import functions.Sink;
 
-import results.Unit;
+import kotlin.Unit;
 
 public final class LineAppender implements Sink {
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import streams.ReaderUtils;
+import app.dns.NetworkHelpers;
 
 import text.Charsets;
 
@@ -32,7 +32,7 @@ public final class OutputDrainer implements Runnable {
                     InputStream inputStream = this.process.getInputStream();
                     Charset charset = Charsets.UTF8;
                     // Decoded as UTF-8 through an 8192-char buffer.
-                    ReaderUtils.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(0, this.output));
+                    NetworkHelpers.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(0, this.output));
                     return;
                 } catch (Exception e) {
                     return;
@@ -41,7 +41,7 @@ public final class OutputDrainer implements Runnable {
                 try {
                     InputStream inputStream = this.process.getInputStream();
                     Charset charset = Charsets.UTF8;
-                    ReaderUtils.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(1, this.output));
+                    NetworkHelpers.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(1, this.output));
                     return;
                 } catch (Exception e) {
                     return;

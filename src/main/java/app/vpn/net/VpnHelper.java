@@ -35,9 +35,9 @@ import config.VpnController;
 
 import utils.ListUtils;
 
-import typeface.ContextTransformer;
+import files.ContextTransformer;
 
-import result.FailureResult;
+import kotlin.Result.Failure;
 
 import app.vpn.support.VpnProxyUtils;
 
@@ -96,7 +96,7 @@ public abstract class VpnHelper {
      */
     public static void appendElement(StringBuilder builder, Object element, Sink transform) throws IOException {
         if (transform != null) {
-            builder.append((CharSequence) transform.invoke(element));
+            builder.append((CharSequence) transform.accept(element));
             return;
         }
         if (element == null || element instanceof CharSequence) {
@@ -317,8 +317,8 @@ public abstract class VpnHelper {
      */
     public static final void throwIfFailed(Object obj) {
         try {
-            if (obj instanceof FailureResult) {
-                throw ((FailureResult) obj).exception;
+            if (obj instanceof Failure) {
+                throw ((Failure) obj).exception;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

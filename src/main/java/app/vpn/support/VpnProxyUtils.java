@@ -524,7 +524,7 @@ public abstract class VpnProxyUtils {
                   settings = new JSONObject();
                }
 
-               if (!n6.i_2.a(settings.optString("auth", "noauth"), "password")) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(settings.optString("auth", "noauth"), "password")) {
                   return null;
                }
 

@@ -24,7 +24,7 @@ public final class ServiceFunction implements p_2 {
                 // The task is queued on the executor instead of running on the caller's thread.
                 // Mode 0 of ServiceTimerTask reports a worker exit.
                 xrayVPNService.executor.execute(new ServiceTimerTask(xrayVPNService, longValue, intValue, 0));
-                return d6.i_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 char[] cArr = (char[]) this.service;
                 CharSequence charSequence = (CharSequence) obj;

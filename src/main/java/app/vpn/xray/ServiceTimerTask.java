@@ -96,7 +96,7 @@ public final class ServiceTimerTask implements Runnable {
             default:
                 LatchHolder latchHolder = this.service.profiles;
                 if (latchHolder == null) {
-                    n6.i_2.e("profiles");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profiles");
                     throw null;
                 }
                 ((AtomicFile) latchHolder.file).delete();

@@ -2,7 +2,7 @@ package app.vpn.xray;
 
 import android.net.VpnService;
 
-import d6.i_2;
+import kotlin.Unit;
 import m6.l_2;
 import n6.g_2;
 import t6.m0_2;
@@ -34,7 +34,7 @@ public final class SocketProtectCallback extends g_2 implements l_2 {
                 break;
             default:
                 ((m0_2) this.d_2).l((Throwable) obj);
-                invoke = i_2.a;
+                invoke = Unit.INSTANCE;
                 break;
         }
         return invoke;

@@ -62,14 +62,14 @@ public final class StartServiceTask implements Runnable {
                 if (latchHolder != null) {
                     obj = latchHolder.read();
                 } else {
-                    n6.i_2.e("profiles");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profiles");
                     throw null;
                 }
             } catch (Throwable th) {
                 // A failed read is treated like a missing profile.
-                obj = new d6.e_2(th);
+                obj = kotlin.ResultKt.createFailure(th);
             }
-            config = (VpnConfig) (obj instanceof d6.e_2 ? null : obj);
+            config = (VpnConfig) (obj instanceof kotlin.Result.Failure ? null : obj);
         }
         if (config == null) {
             xrayVPNService.report(ServiceEvent.PROFILE_UNAVAILABLE, null);
@@ -90,7 +90,7 @@ public final class StartServiceTask implements Runnable {
             // The second argument is true only for a fresh START_SERVICE.
             obj = Boolean.valueOf(xrayVPNService.startTunnel(config, action == ServiceAction.START_SERVICE, j));
         } catch (Throwable th2) {
-            obj = new d6.e_2(th2);
+            obj = kotlin.ResultKt.createFailure(th2);
         }
         // An exception from startTunnel is reported as a rejected config and counts as failure.
         if (d6.f_2.a(obj) != null) {
