@@ -40,7 +40,7 @@ public class Start {
         File xray = new File(libDir, "libxray.so");
         Files.copy(new File("stubs/xray/libxray.so").toPath(), xray.toPath(), StandardCopyOption.REPLACE_EXISTING);
         xray.setExecutable(true);
-        androidx.test.core.app.ApplicationProvider.getApplicationContext().getApplicationInfo().nativeLibraryDir = libDir.getPath();
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libDir.getPath();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
