@@ -1,0 +1,19 @@
+package a1;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+/** Starts a service in the foreground where the platform requires it. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static void r(Context context, Intent intent) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+}

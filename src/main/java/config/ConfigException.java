@@ -1,0 +1,8 @@
+package config;
+
+/** A configuration that cannot be parsed. */
+public class ConfigException extends Exception {
+    public ConfigException(String message) {
+        super(message);
+    }
+}
