@@ -1,0 +1,17 @@
+// Stand-in for Firebase's RemoteMessage (Firebase cannot be had here): the message bundle, its
+// notification part (null for data-only messages) and its data map (filled lazily by callers).
+package bridge;
+
+import android.os.Bundle;
+
+import collection.CompactMap;
+
+public final class PushMessage {
+    public final Bundle bundle;
+    public PushNotification notification;
+    public CompactMap data;
+
+    public PushMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+}
