@@ -113,7 +113,7 @@ public abstract class VpnProxyUtils {
     * profile.getClass() serves only to throw NullPointerException on a null profile before the
     * intent is built.
     */
-   public static void startVpnService(z4.f_2 profile, Context context) {
+   public static void startVpnService(profile.VpnProfile profile, Context context) {
       profile.getClass();
       String packageName = context.getPackageName();
       Intent intent = new Intent(context, OpenVPNService.class);
