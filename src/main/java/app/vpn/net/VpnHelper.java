@@ -622,10 +622,10 @@ public abstract class VpnHelper {
                         // 1008.
                         int tablePosition = duplicate.getInt(duplicate.position()) + duplicate.position();
                         table.buffer = duplicate;
-                        table.position = tablePosition;
+                        table.index = tablePosition;
                         int vtableStart = tablePosition - duplicate.getInt(tablePosition);
-                        table.vtableStart = vtableStart;
-                        table.vtableSize = table.buffer.getShort(vtableStart);
+                        table.length = vtableStart;
+                        table.offset = table.buffer.getShort(vtableStart);
                         return table;
                     }
                 }
