@@ -45,7 +45,7 @@ public final class ProcessWaiter implements Runnable {
             input = process.getInputStream();
          } catch (Exception e) {
             // Any failure in mode 0 reports exit code -1 through the callback.
-            callback.apply(id, -1);
+            callback.e(id, -1);
             return;
          }
 
@@ -60,7 +60,7 @@ public final class ProcessWaiter implements Runnable {
                CloseableKt.closeFinally(input, t);
                throw t;
             } catch (Exception e) {
-               callback.apply(id, -1);
+               callback.e(id, -1);
                return;
             }
          }
@@ -78,10 +78,10 @@ public final class ProcessWaiter implements Runnable {
                }
             }
 
-            callback.apply(id, exitCode);
+            callback.e(id, exitCode);
             return;
          } catch (Exception e) {
-            callback.apply(id, -1);
+            callback.e(id, -1);
             return;
          }
       }
@@ -89,7 +89,7 @@ public final class ProcessWaiter implements Runnable {
          XrayVPNService svc = (XrayVPNService)this.target;
          Process p = this.process;
          long id = this.id;
-         int v = XrayVPNService.v;
+         int v = XrayVPNService.initGuard;
          drain: {
             InputStream input;
             try {
@@ -130,7 +130,7 @@ public final class ProcessWaiter implements Runnable {
          Integer fallback = -1;
          // A failed or interrupted wait becomes exit code -1 rather than an exception.
          int exitCode = ((Number)(result instanceof Result.Failure ? fallback : result)).intValue();
-         svc.c.execute(new ProcessExitWatcher(svc, id, p, exitCode));
+         svc.executor.execute(new ProcessExitWatcher(svc, id, p, exitCode));
          return;
       }
       }
