@@ -1,0 +1,5 @@
+package n6;
+
+/** A class reference. */
+public interface e_2 {
+}
