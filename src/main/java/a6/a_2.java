@@ -1,0 +1,50 @@
+package a6;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An error for the other side of the webview bridge (code, message, details), and the reply wrappers. */
+public class a_2 extends RuntimeException {
+    public final String code;
+    public final Object details;
+
+    public a_2(String code, String message, Object details) {
+        super(message);
+        this.code = code;
+        this.details = details;
+    }
+
+    /** A successful reply: [result]. */
+    public static List<Object> wrapResult(Object result) {
+        List<Object> out = new ArrayList<>();
+        out.add(result);
+        return out;
+    }
+
+    /** An error reply: [code, message, details]. */
+    public static List<Object> wrapError(Throwable error) {
+        List<Object> out = new ArrayList<>();
+        if (error instanceof a_2) {
+            a_2 bridgeError = (a_2) error;
+            out.add(bridgeError.code);
+            out.add(bridgeError.getMessage());
+            out.add(bridgeError.details);
+        } else {
+            out.add(error.getClass().getSimpleName());
+            out.add(error.toString());
+            out.add("Cause: " + error.getCause() + ", Stacktrace: " + android.util.Log.getStackTraceString(error));
+        }
+        return out;
+    }
+
+    /** Resolves the message's arguments through the registrar's instance manager, when there is one. */
+    static List<Object> args(Object message, r0 registrar) {
+        List<Object> out = new ArrayList<>();
+        if (message instanceof List) {
+            for (Object arg : (List<?>) message) {
+                out.add(registrar != null && registrar.e instanceof d ? ((d) registrar.e).resolve(arg) : arg);
+            }
+        }
+        return out;
+    }
+}

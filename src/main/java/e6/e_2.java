@@ -1,0 +1,16 @@
+package e6;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Collection helpers. */
+public final class e_2 {
+    private e_2() {
+    }
+
+    /** A list of the given values, in order. */
+    public static List<Object> r(Object... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+}
