@@ -28,6 +28,7 @@ public final class FirebaseMessaging {
     private FirebaseMessaging(g_2 app) {
         this.app = app;
         this.h = new p_2();
+        this.h.l(null); // the topic queue is ready at once
     }
 
     public static synchronized FirebaseMessaging getInstance(g_2 app) {
