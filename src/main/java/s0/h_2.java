@@ -1,0 +1,5 @@
+package s0;
+
+/** Marks a holder whose state is shared between threads under its own lock. */
+public interface h_2 {
+}

@@ -1,0 +1,22 @@
+package t5;
+
+import java.nio.ByteBuffer;
+
+/** A platform view creation request: id a, type b, logical size c x d, direction g, params i. */
+public class f_2 {
+    public final int a;
+    public final String b;
+    public final double c;
+    public final double d;
+    public final int g;
+    public final ByteBuffer i;
+
+    public f_2(int viewId, String viewType, double width, double height, int direction, ByteBuffer params) {
+        this.a = viewId;
+        this.b = viewType;
+        this.c = width;
+        this.d = height;
+        this.g = direction;
+        this.i = params;
+    }
+}
