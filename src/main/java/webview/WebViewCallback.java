@@ -1,0 +1,93 @@
+package webview;
+
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles the WebView channels; the int picks the method as VpnHelper pairs them (0 constructor,
+ * 1 setDownloadListener, 2 settings, 3 setWebChromeClient, 4 setBackgroundColor, 5 destroy,
+ * 6 loadData, 7 loadDataWithBaseUrl, 8 loadUrl, 9 postUrl, 10 getUrl, 11 goForward, 12 canGoBack,
+ * 13 canGoForward, 14 goBack, 15 reload, 16 clearCache, 17 evaluateJavascript, 18 getTitle,
+ * 19 setWebContentsDebuggingEnabled, 20 setWebViewClient, 21/22 add/removeJavaScriptChannel).
+ */
+public class WebViewCallback implements b3.a_2.Handler {
+    public final WebViewApi api;
+    public final int kind;
+
+    public WebViewCallback(WebViewApi api, int kind) {
+        this.api = api;
+        this.kind = kind;
+    }
+
+    /** The message's argument list, identifiers known to the instance manager replaced by their instances. */
+    static List<Object> args(Object message, InstanceHolder holder) {
+        List<Object> out = new ArrayList<>();
+        if (message instanceof List) {
+            for (Object arg : (List<?>) message) {
+                out.add(holder != null && holder.e instanceof a6.d ? ((a6.d) holder.e).resolve(arg) : arg);
+            }
+        }
+        return out;
+    }
+
+    private static long n(Object value) {
+        return ((Number) value).longValue();
+    }
+
+    private static byte[] bytes(Object value) {
+        if (value == null || value instanceof byte[]) {
+            return (byte[]) value;
+        }
+        List<?> list = (List<?>) value;
+        byte[] out = new byte[list.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = ((Number) list.get(i)).byteValue();
+        }
+        return out;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onMessage(Object message, b3.a_2.Reply reply) {
+        List<Object> a = args(message, api.instanceHolder);
+        Object result = null;
+        try {
+            WebView view = kind == 0 || kind == 19 ? null : (WebView) a.get(0);
+            switch (kind) {
+                case 0: api.pigeonDefaultConstructor(n(a.get(0))); break;
+                case 1: api.setDownloadListener(view, (DownloadListener) a.get(1)); break;
+                case 2: api.settings(view, n(a.get(1))); break;
+                case 3: api.setWebChromeClient(view, (WebChromeClient) a.get(1)); break;
+                case 4: api.setBackgroundColor(view, n(a.get(1))); break;
+                case 5: api.destroy(view); break;
+                case 6: api.loadData(view, (String) a.get(1), (String) a.get(2), (String) a.get(3)); break;
+                case 7: api.loadDataWithBaseUrl(view, (String) a.get(1), (String) a.get(2), (String) a.get(3), (String) a.get(4), (String) a.get(5)); break;
+                case 8: api.loadUrl(view, (String) a.get(1), (Map<String, String>) a.get(2)); break;
+                case 9: api.postUrl(view, (String) a.get(1), bytes(a.get(2))); break;
+                case 10: result = api.getUrl(view); break;
+                case 11: api.goForward(view); break;
+                case 12: result = api.canGoBack(view); break;
+                case 13: result = api.canGoForward(view); break;
+                case 14: api.goBack(view); break;
+                case 15: api.reload(view); break;
+                case 16: api.clearCache(view, (Boolean) a.get(1)); break;
+                case 17: result = api.evaluateJavascript(view, (String) a.get(1)); break;
+                case 18: result = api.getTitle(view); break;
+                case 19: api.setWebContentsDebuggingEnabled((Boolean) a.get(0)); break;
+                case 20: api.setWebViewClient(view, (WebViewClient) a.get(1)); break;
+                case 21: api.addJavaScriptChannel(view, a.get(1), (String) a.get(2)); break;
+                default: api.removeJavaScriptChannel(view, (String) a.get(1)); break;
+            }
+        } catch (Throwable error) {
+            reply.reply(a6.a_2.wrapError(error));
+            return;
+        }
+        reply.reply(a6.a_2.wrapResult(result));
+    }
+}
