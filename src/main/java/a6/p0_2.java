@@ -36,4 +36,9 @@ public class p0_2 implements b3.a_2.Reply {
     public static void k(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** Throws an IndexOutOfBoundsException with the pieces joined. */
+    public static void l(String a, int b, String c, int d, String e) {
+        throw new IndexOutOfBoundsException(a + b + c + d + e);
+    }
 }
