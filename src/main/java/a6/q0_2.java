@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A channel reply, by kind. Kind 10 reads the framework's "handled" answer to a key event and tells
  * the j5.w_2 in first (false when the answer is missing). Kind 16 passes the reply on to the
- * b3.a_2.Reply in first, answering null when it fails.
+ * b3.a_2.Reply in first.
  */
 public class q0_2 implements b3.a_2.Reply {
     public final int kind;
@@ -32,12 +32,7 @@ public class q0_2 implements b3.a_2.Reply {
                 return;
             }
             default: {
-                b3.a_2.Reply next = (b3.a_2.Reply) this.first;
-                try {
-                    next.reply(reply);
-                } catch (RuntimeException e) {
-                    next.reply(null);
-                }
+                ((b3.a_2.Reply) this.first).reply(reply);
             }
         }
     }

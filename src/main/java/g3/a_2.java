@@ -1,9 +1,11 @@
 package g3;
 
-/** Extracts a library version from a context; also holds the illegal-state check. */
-public interface a_2 {
-    /** The call was made in a state that does not allow it. */
-    static void e(String message) {
+/** Failure reporting: e(message) fails with the message. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static void e(String message) {
         throw new IllegalStateException(message);
     }
 }
