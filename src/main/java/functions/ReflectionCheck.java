@@ -1,6 +1,6 @@
 package functions;
 
-/** A reflective check; invoke() yields a Boolean and may throw reflection exceptions. */
+/** A reflective check; invoke() yields a Boolean and may throw reflection exceptions undeclared. */
 public interface ReflectionCheck {
-    Object invoke() throws Exception;
+    Object invoke();
 }
