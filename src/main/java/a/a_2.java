@@ -1,0 +1,5 @@
+package a;
+
+/** Base of the collection helper holders. */
+public abstract class a_2 {
+}
