@@ -13,4 +13,9 @@ public final class e_2 {
     public static List<Object> r(Object... values) {
         return new ArrayList<>(Arrays.asList(values));
     }
+
+    /** The addresses of a host name resolved on the service's physical network. */
+    public static ArrayList y(android.net.VpnService service, String host) {
+        return app.vpn.support.VpnProxyUtils.resolveHostAddresses(service, host);
+    }
 }
