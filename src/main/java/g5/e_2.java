@@ -1,0 +1,21 @@
+package g5;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The share result state: c is the result of the share in progress, d is true once it has been
+ * answered (and before any share).
+ */
+public class e_2 {
+    public t4.i_2 c;
+    public final AtomicBoolean d = new AtomicBoolean(true);
+
+    /** The share finished with the chosen target (or an empty string): the pending result gets it once. */
+    public void a(String chosen) {
+        t4.i_2 result = this.c;
+        if (result != null && this.d.compareAndSet(false, true)) {
+            this.c = null;
+            result.d(chosen);
+        }
+    }
+}

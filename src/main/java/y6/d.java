@@ -1,0 +1,17 @@
+package y6;
+
+import java.util.concurrent.Executor;
+
+/** A dispatcher: where launched work runs (a is its executor). */
+public class d implements Executor {
+    public final Executor a;
+
+    public d(Executor executor) {
+        this.a = executor;
+    }
+
+    @Override
+    public void execute(Runnable block) {
+        this.a.execute(block);
+    }
+}
