@@ -1,0 +1,27 @@
+package d1;
+
+import android.net.DnsResolver;
+import java.util.concurrent.CountDownLatch;
+
+/** A raw DNS answer callback: stores the answer in the box (null on error) and opens the latch. */
+public final class g_2 implements DnsResolver.Callback<byte[]> {
+    public final n6.m_2 box;
+    public final CountDownLatch latch;
+
+    public g_2(n6.m_2 box, CountDownLatch latch) {
+        this.box = box;
+        this.latch = latch;
+    }
+
+    @Override
+    public void onAnswer(byte[] answer, int rcode) {
+        box.d = answer;
+        latch.countDown();
+    }
+
+    @Override
+    public void onError(DnsResolver.DnsException error) {
+        box.d = null;
+        latch.countDown();
+    }
+}
