@@ -1,0 +1,54 @@
+package t6;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * A job's completion state machine. The state starts incomplete; M tries to move it to a final
+ * state, E completes it once, and m is called with the final state after completion.
+ */
+public class p0_2 {
+    private static final Object EMPTY = new a6.l_2(0, "EMPTY");
+
+    /** Reads and swaps the state of any job. */
+    public static final AtomicReferenceFieldUpdater c =
+            AtomicReferenceFieldUpdater.newUpdater(p0_2.class, Object.class, "_state");
+
+    private volatile Object _state = EMPTY;
+
+    private static boolean isIncomplete(Object state) {
+        return state == EMPTY || state instanceof g0_2;
+    }
+
+    /**
+     * Tries to complete from state with proposedUpdate: r.c when already complete, r.d_2 when the
+     * state changed meanwhile (retry), else the final state.
+     */
+    public final Object M(Object state, Object proposedUpdate) {
+        if (!isIncomplete(state)) {
+            return r.c;
+        }
+        Object update = proposedUpdate instanceof g0_2 ? new h0_2((g0_2) proposedUpdate) : proposedUpdate;
+        if (!c.compareAndSet(this, state, update)) {
+            return r.d_2;
+        }
+        m(update);
+        return update;
+    }
+
+    /** Completes once with proposedUpdate and returns the final state. */
+    public final Object E(Object proposedUpdate) {
+        while (true) {
+            Object result = M(c.get(this), proposedUpdate);
+            if (result == r.c) {
+                throw new IllegalStateException("Job " + this + " is already complete or completing, but is being completed with " + proposedUpdate);
+            }
+            if (result != r.d_2) {
+                return result;
+            }
+        }
+    }
+
+    /** Called with the final state once the job is complete. */
+    public void m(Object state) {
+    }
+}
