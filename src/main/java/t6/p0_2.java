@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * A job's completion state machine. The state starts incomplete; M tries to move it to a final
- * state, E completes it once, and m is called with the final state after completion.
+ * state (its caller then calls m), E completes it once and calls m with the final state.
  */
 public class p0_2 {
     private static final Object EMPTY = new a6.l_2(0, "EMPTY");
@@ -31,7 +31,6 @@ public class p0_2 {
         if (!c.compareAndSet(this, state, update)) {
             return r.d_2;
         }
-        m(update);
         return update;
     }
 
@@ -43,6 +42,7 @@ public class p0_2 {
                 throw new IllegalStateException("Job " + this + " is already complete or completing, but is being completed with " + proposedUpdate);
             }
             if (result != r.d_2) {
+                m(result);
                 return result;
             }
         }
