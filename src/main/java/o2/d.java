@@ -1,0 +1,7 @@
+package o2;
+
+/**
+ * The shared instance slot type held by VpnProxyUtils.instance.
+ */
+public class d {
+}
