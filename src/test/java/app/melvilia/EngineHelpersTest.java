@@ -1,0 +1,176 @@
+package app.melvilia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.util.LongSparseArray;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.core.MultiTypeHolder;
+
+import embedding.FlutterEngine;
+import embedding.JsonCodec;
+
+import io.flutter.plugin.platform.p_2;
+import io.flutter.plugin.platform.s_2;
+import io.flutter.plugin.platform.t_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.PriorityQueue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Engine-side helpers (jobs F1 to F4): platform views, key and motion events, share, review. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineHelpersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A result that records what it was answered with. */
+    static final class Recorder implements t4.i_2 {
+        final List<String> answers = new ArrayList<>();
+
+        @Override
+        public void d(Object result) {
+            answers.add("success " + result);
+        }
+
+        @Override
+        public void c(String code, String message, Object details) {
+            answers.add("error " + code);
+        }
+
+        @Override
+        public void b() {
+            answers.add("notImplemented");
+        }
+    }
+
+    private p_2 registry() {
+        p_2 registry = new p_2();
+        registry.a("plain", new a6.z_2(params -> null) {
+            @Override
+            public io.flutter.plugin.platform.h_2 a(Object args) {
+                View view = new View(context);
+                return () -> view;
+            }
+        });
+        return registry;
+    }
+
+    // F1
+    @Test
+    public void platformViewIdsGoToTheirController() {
+        p_2 registry = registry();
+        t_2 firstController = new t_2(registry);
+        s_2 secondController = new s_2(registry);
+        MultiTypeHolder views = new MultiTypeHolder(0, secondController, firstController);
+        views.m(new t5.f_2(2, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
+        views.p(new t5.f_2(1, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
+        assertSame(secondController.k(2), views.k(2));
+        assertSame(firstController.k(1), views.k(1));
+
+        views.d(2, 5, 6);
+        assertEquals(0f, secondController.k(2).getTranslationX(), 0f);
+        views.d(1, 5, 6);
+        assertEquals(5f, firstController.k(1).getTranslationX(), 0f);
+        views.e(2, View.LAYOUT_DIRECTION_RTL);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, secondController.k(2).getLayoutDirection());
+
+        int[] resized = new int[2];
+        views.a(new t5.h_2(1, 30, 40), (w, h) -> { resized[0] = w; resized[1] = h; });
+        assertEquals(30, resized[0]);
+        assertEquals(40, firstController.k(1).getLayoutParams().height);
+
+        views.q(2);
+        assertNull(secondController.k(2));
+        views.q(1);
+        assertNull(firstController.k(1));
+    }
+
+    @Test
+    public void unknownViewTypeIsReported() {
+        MultiTypeHolder views = new MultiTypeHolder(0, new s_2(registry()), new t_2(registry()));
+        try {
+            views.m(new t5.f_2(3, "missing", 1, 1, 0, null));
+            fail();
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage().contains("missing"));
+        }
+    }
+
+    // F2
+    @Test
+    public void keyDownGoesToTheFrameworkAndMultipleIsRefused() {
+        FlutterEngine engine = new FlutterEngine();
+        b3.a_2 channel = new b3.a_2(engine, "flutter/keyevent", JsonCodec.INSTANCE, 26);
+        MultiTypeHolder keys = new MultiTypeHolder(new b5.y_2(channel));
+        List<Boolean> handled = new ArrayList<>();
+        keys.r(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), handled::add);
+        assertEquals(1, engine.toDart.size());
+        String sent = engine.toDart.get(0);
+        assertTrue(sent, sent.startsWith("flutter/keyevent ") && sent.contains("\"keydown\"") && sent.contains("\"keyCode\":29"));
+        assertEquals(List.of(false), handled);
+
+        keys.r(new KeyEvent(0, "ab", 0, 0), handled::add);
+        assertEquals(1, engine.toDart.size());
+        assertEquals(List.of(false, false), handled);
+    }
+
+    @Test
+    public void pollMotionEventDropsOlderOnes() {
+        MultiTypeHolder motions = new MultiTypeHolder(19);
+        LongSparseArray<MotionEvent> events = (LongSparseArray<MotionEvent>) motions.first;
+        PriorityQueue<Long> pending = (PriorityQueue<Long>) motions.second;
+        for (long t : new long[] {5, 7, 9}) {
+            events.put(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            pending.add(t);
+        }
+        MotionEvent event = motions.pollMotionEvent(new j5.d0_2(7));
+        assertEquals(7, event.getEventTime());
+        assertNull(events.get(5));
+        assertEquals(Long.valueOf(9), pending.peek());
+    }
+
+    // F3
+    @Test
+    public void shareStartsAndASecondCallAnswersTheFirst() {
+        e.r0 runner = new e.r0(context, new y6.d(Runnable::run));
+        g5.e_2 state = new g5.e_2();
+        MultiTypeHolder share = new MultiTypeHolder(runner, state);
+        Map<String, Object> args = new HashMap<>();
+        args.put("text", "hello");
+        Recorder first = new Recorder();
+        share.j(new t2.f_2("share", args), first);
+        assertTrue(first.answers.isEmpty());
+        assertSame(first, state.c);
+
+        Recorder second = new Recorder();
+        share.j(new t2.f_2("other", args), second);
+        assertEquals(List.of("success dev.fluttercommunity.plus/share/unavailable"), first.answers);
+        assertEquals(List.of("notImplemented"), second.answers);
+    }
+
+    // F4
+    @Test
+    public void reviewWithoutStoreFailsWithStatusMinusOne() {
+        MultiTypeHolder review = new MultiTypeHolder(new s2.e_2(null, context.getPackageName()));
+        n2.p_2 task = review.requestInAppReview();
+        assertFalse(task.j());
+        q2.a_2 failure = (q2.a_2) task.g();
+        assertEquals(-1, failure.getStatusCode());
+        assertTrue(failure.getMessage(), failure.getMessage().contains("Play Store app is either not installed"));
+    }
+}
