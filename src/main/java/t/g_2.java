@@ -1,0 +1,14 @@
+package t;
+
+import android.graphics.Typeface;
+
+/** The result of a font request: a the typeface, b the status (0 when found). */
+public final class g_2 {
+    public final Typeface a;
+    public final int b;
+
+    public g_2(Typeface typeface, int status) {
+        this.a = typeface;
+        this.b = status;
+    }
+}
