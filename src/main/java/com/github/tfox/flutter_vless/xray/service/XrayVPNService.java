@@ -78,7 +78,12 @@ public class XrayVPNService extends VpnService {
         if (cm != null) {
             networkCallback = new NetworkChangeCallback(this);
             try {
-                cm.registerDefaultNetworkCallback(networkCallback);
+                // Physical networks only: the tunnel's own network coming up is no change.
+                android.net.NetworkRequest request = new android.net.NetworkRequest.Builder()
+                        .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                        .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+                        .build();
+                cm.registerNetworkCallback(request, networkCallback);
             } catch (RuntimeException e) {
                 networkCallback = null;
             }
