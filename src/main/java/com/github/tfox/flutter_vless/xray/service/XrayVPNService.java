@@ -141,6 +141,11 @@ public class XrayVPNService extends VpnService {
     /** Tells the plugin side about an event besides the state. */
     public void report(ServiceEvent event, Long value) {
         android.util.Log.i("XrayVPNService", value == null ? event.name() : event.name() + " " + value);
+        Intent intent = new Intent("V2RAY_SERVICE_EVENT");
+        intent.setPackage(getPackageName());
+        intent.putExtra("EVENT", event.name());
+        if (value != null) intent.putExtra("VALUE", value.longValue());
+        sendBroadcast(intent);
     }
 
     /** Brings the tunnel up again on the current config, after a delay that grows with retries. */
