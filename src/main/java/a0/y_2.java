@@ -1,0 +1,29 @@
+package a0;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.style.ReplacementSpan;
+
+/** An emoji span: the characters it covers (b of them) are edited and deleted as one unit. */
+public class y_2 extends ReplacementSpan {
+    public final p_2 a;
+    public final int b;
+
+    public y_2(p_2 metadata, int length) {
+        this.a = metadata;
+        this.b = length;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (fm != null) {
+            paint.getFontMetricsInt(fm);
+        }
+        return Math.round(paint.measureText(text, start, end));
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        canvas.drawText(text, start, end, x, y, paint);
+    }
+}
