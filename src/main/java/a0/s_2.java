@@ -1,0 +1,15 @@
+package a0;
+
+/**
+ * The FIPS gate: d(1) says whether an algorithm that needs no FIPS module may run. FIPS mode is
+ * off unless the system property "tink.fips" is "true", and then no BoringCrypto is available.
+ */
+public final class s_2 {
+    private s_2() {
+    }
+
+    public static boolean d(int compatibility) {
+        boolean fipsOnly = Boolean.getBoolean("tink.fips");
+        return !fipsOnly;
+    }
+}
