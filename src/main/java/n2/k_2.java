@@ -4,7 +4,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A runnable whose work is picked by kind: 6 runs the callable b and finishes the task a with
- * its result or failure.
+ * its result or failure; 8 hands the typeface b to the font callback a (an a6.l_2 holding an
+ * m6.l_2).
  */
 public final class k_2 implements Runnable {
     public final Object a;
@@ -19,6 +20,13 @@ public final class k_2 implements Runnable {
 
     @Override
     public void run() {
+        if (this.c == 8) {
+            a6.l_2 callback = (a6.l_2) this.a;
+            if (callback.d instanceof m6.l_2) {
+                ((m6.l_2) callback.d).f(this.b);
+            }
+            return;
+        }
         if (this.c == 6) {
             p_2 task = (p_2) this.a;
             try {
