@@ -769,7 +769,7 @@ public abstract class NetworkHelpers {
                             }
                         } catch (Throwable th2) {
                             try {
-                                c5.a_2.c(socket, th2);
+                                VpnHelper.closeQuietly(socket, th2);
                                 th = th2;
                             } catch (Throwable th3) {
                                 th = th3;
@@ -790,7 +790,7 @@ public abstract class NetworkHelpers {
                     try {
                         throw th;
                     } finally {
-                        c5.a_2.c(connectThroughSocks, th);
+                        VpnHelper.closeQuietly(connectThroughSocks, th);
                     }
                 } else {
                     p0_2.k("Invalid probe URL");
@@ -877,7 +877,7 @@ public abstract class NetworkHelpers {
                                         try {
                                             throw th;
                                         } finally {
-                                            c5.a_2.c(dataOutputStream, th);
+                                            VpnHelper.closeQuietly(dataOutputStream, th);
                                         }
                                     }
                                     dataOutputStream.close();

@@ -47,7 +47,7 @@ public final class MainActivity extends HostActivity {
       } else {
          this.probeProcess = null;
          p.destroy();
-         if(!ProcessUtils.waitForExit(p)) {
+         if(!ProcessUtils.waitOneSecond(p)) {
             ProcessUtils.destroyProcess(p);
          }
 

@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
             // and is force-destroyed only if waitForExit reports false.
             if (p != null) {
                 p.destroy();
-                if (!ProcessUtils.waitForExit(p)) ProcessUtils.forceDestroy(p);
+                if (!ProcessUtils.waitOneSecond(p)) ProcessUtils.destroyProcess(p);
             }
             // Also runs on every path, so the config holding the generated credentials does not
             // remain on disk.
