@@ -997,7 +997,6 @@ public abstract class NetworkHelpers {
                 // state is thrown as its carried cause.
                 Object state = coroutine.E(result);
                 if (state != marker) {
-                    app.melvilia.R();
                     if (state instanceof t6.j_2) {
                         throw ((t6.j_2) state).a;
                     }
