@@ -11,7 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * File helpers: writing text, and copying a raw resource into a temporary cache file.
+ * File helpers: writing text, and copying a raw resource into a temporary cache file; and the
+ * coroutine context merge (d2.a_2.E).
  */
 public final class ContextTransformer {
 
@@ -53,5 +54,10 @@ public final class ContextTransformer {
         } catch (IOException | Resources.NotFoundException e) {
             return false;
         }
+    }
+
+    /** Coroutine context merge: the contexts here hold one element each, so the added one replaces it. */
+    public static f6.h_2 plus(f6.f_2 context, f6.h_2 element) {
+        return element != null ? element : (f6.h_2) context;
     }
 }

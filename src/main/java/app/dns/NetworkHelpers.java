@@ -805,7 +805,7 @@ public abstract class NetworkHelpers {
     }
 
     public static f6.h_2 mergeContext(f6.f_2 coroutineContext, f6.h_2 contextElement) {
-        return d2.a_2.E(coroutineContext, contextElement);
+        return files.ContextTransformer.plus(coroutineContext, contextElement);
     }
 
     /**
