@@ -63,7 +63,12 @@ public class EngineHelpersTest {
         registry.a("plain", new a6.z_2(params -> null) {
             @Override
             public io.flutter.plugin.platform.h_2 a(Object args) {
-                View view = new View(context);
+                View view = new View(context) {
+                    @Override
+                    public void setLayoutDirection(int direction) {
+                        setTag(direction);
+                    }
+                };
                 return () -> view;
             }
         });
@@ -87,7 +92,7 @@ public class EngineHelpersTest {
         views.d(1, 5, 6);
         assertEquals(5f, firstController.k(1).getTranslationX(), 0f);
         views.e(2, View.LAYOUT_DIRECTION_RTL);
-        assertEquals(View.LAYOUT_DIRECTION_RTL, secondController.k(2).getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, secondController.k(2).getTag());
 
         int[] resized = new int[2];
         views.a(new t5.h_2(1, 30, 40), (w, h) -> { resized[0] = w; resized[1] = h; });

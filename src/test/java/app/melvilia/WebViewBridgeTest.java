@@ -86,15 +86,17 @@ public class WebViewBridgeTest {
     @Test
     public void throwingApiAnswersError() {
         TestMessenger messenger = new TestMessenger();
-        VpnProxyUtils.setUpViewApi(messenger, new a6.m_2(null) {
+        webview.InstanceHolder holder = new webview.InstanceHolder(messenger, new a6.d());
+        ((a6.d) holder.e).add(new View(RuntimeEnvironment.getApplication()), 1);
+        VpnProxyUtils.setUpViewApi(messenger, new a6.m_2(holder) {
             @Override
             public void scrollTo(View view, long x, long y) {
                 throw new a6.a_2("bad", "no scroll", "d");
             }
         });
-        Object reply = messenger.call(P + "View.scrollTo", Arrays.asList(1, 2, 3), new a6.b_2(0));
+        Object reply = messenger.call(P + "View.scrollTo", Arrays.asList(1, 2, 3), holder.getCodec());
         assertEquals(Arrays.asList("bad", "no scroll", "d"), reply);
-        Object failed = messenger.call(P + "View.scrollBy", Arrays.asList("not a view", 2, 3), new a6.b_2(0));
+        Object failed = messenger.call(P + "View.scrollBy", Arrays.asList("not a view", 2, 3), holder.getCodec());
         assertEquals("ClassCastException", ((List<?>) failed).get(0));
     }
 
