@@ -1,122 +1,200 @@
 package app.melvilia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import app.core.MultiTypeHolder;
+import app.core.y_2;
 import app.dns.NetworkHelpers;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeoutException;
 import n2.p_2;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Google services helpers (jobs G1, G2): tasks and component ordering. */
+/** Google services helpers (jobs G1-G6). */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleServicesTest {
-    private static Object offMain(java.util.concurrent.Callable<Object> work) throws Exception {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Object offMain(Callable<Object> work) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            Future<Object> future = executor.submit(work);
-            return future.get();
+            return executor.submit(work).get();
         } finally {
             executor.shutdown();
         }
     }
 
-    @Test
-    public void awaitTaskAnswersResultFailureAndCancellation() throws Exception {
-        assertEquals("ok", offMain(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("ok"))));
-        final p_2 later = new p_2();
-        new Thread(() -> later.l(7)).start();
-        assertEquals(7, offMain(() -> NetworkHelpers.awaitTask(later)));
-        Object failed = offMain(() -> {
-            try {
-                NetworkHelpers.awaitTask(NetworkHelpers.failedTask(new Exception("boom")));
-                return "no";
-            } catch (ExecutionException e) {
-                return e.getCause().getMessage();
-            }
-        });
-        assertEquals("boom", failed);
-        final p_2 cancelled = new p_2();
-        cancelled.q();
-        Object answer = offMain(() -> {
-            try {
-                NetworkHelpers.awaitTask(cancelled);
-                return "no";
-            } catch (CancellationException e) {
-                return "cancelled";
-            }
-        });
-        assertEquals("cancelled", answer);
-        Object timedOut = offMain(() -> {
-            try {
-                NetworkHelpers.awaitTaskWithTimeout(new p_2(), 1);
-                return "no";
-            } catch (TimeoutException e) {
-                return "timeout";
-            }
-        });
-        assertEquals("timeout", timedOut);
+    private static Throwable thrown(Callable<Object> work) {
         try {
-            NetworkHelpers.awaitTask(NetworkHelpers.completedTask("x"));
-            fail("the main thread must be refused");
-        } catch (IllegalStateException expected) {
+            work.call();
+            return null;
+        } catch (Throwable t) {
+            return t;
         }
     }
 
-    @Test
-    public void submitCallableRunsOnTheExecutor() throws Exception {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        p_2 task = NetworkHelpers.submitCallable(executor, () -> Thread.currentThread().getName());
-        Object name = offMain(() -> NetworkHelpers.awaitTask(task));
-        executor.shutdown();
-        assertTrue(((String) name).startsWith("pool-"));
+    private static byte[] hex(String text) {
+        return java.util.HexFormat.of().parseHex(text);
     }
 
-    private static p3.b_2 component(Class provided, int type, Class... needs) {
+    @Test
+    public void awaitTaskAnswersResultFailureAndCancellation() throws Exception {
+        assertEquals("ok", offMain(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("ok"))));
+        p_2 later = new p_2();
+        new Thread(() -> later.l(7)).start();
+        assertEquals(7, offMain(() -> NetworkHelpers.awaitTask(later)));
+        Throwable failed = (Throwable) offMain(() -> thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.failedTask(new Exception("boom")))));
+        assertEquals("boom", ((ExecutionException) failed).getCause().getMessage());
+        p_2 cancelled = new p_2();
+        cancelled.q();
+        assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTask(cancelled))) instanceof CancellationException);
+        assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTaskWithTimeout(new p_2(), 1))) instanceof TimeoutException);
+        assertTrue(thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("x"))) instanceof IllegalStateException);
+
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        p_2 task = NetworkHelpers.submitCallable(executor, () -> Thread.currentThread().getName());
+        assertTrue(((String) offMain(() -> NetworkHelpers.awaitTask(task))).startsWith("pool-"));
+        executor.shutdown();
+    }
+
+    private static p3.b_2 component(Class provided, Class... needs) {
         HashSet deps = new HashSet();
         for (Class need : needs) {
             deps.add(p3.i_2.a(need));
         }
-        return new p3.b_2(null, new HashSet(Collections.singleton(p3.q_2.a(provided))), deps, 0, type, null, new HashSet());
+        return new p3.b_2(null, new HashSet(Collections.singleton(p3.q_2.a(provided))), deps, 0, 0, null, new HashSet());
     }
 
     @Test
     public void sortDependenciesChecksTheGraph() {
-        ArrayList chain = new ArrayList();
-        chain.add(component(String.class, 0, Integer.class));
-        chain.add(component(Integer.class, 0, Long.class));
-        chain.add(component(Long.class, 0));
-        NetworkHelpers.sortDependencies(chain);
+        NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(
+                component(String.class, Integer.class), component(Integer.class, Long.class), component(Long.class))));
+        Throwable twice = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(component(String.class), component(String.class)))); return null; });
+        assertTrue(twice instanceof IllegalArgumentException && twice.getMessage().contains("java.lang.String"));
+        Throwable cycle = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(component(String.class, Integer.class), component(Integer.class, String.class)))); return null; });
+        assertTrue(cycle instanceof p3.j_2 && cycle.getMessage().startsWith("Dependency cycle detected"));
+    }
 
-        ArrayList twice = new ArrayList();
-        twice.add(component(String.class, 0));
-        twice.add(component(String.class, 0));
-        try {
-            NetworkHelpers.sortDependencies(twice);
-            fail("two providers of one unique type");
-        } catch (IllegalArgumentException expected) {
-            assertTrue(expected.getMessage().contains("java.lang.String"));
-        }
+    @Test
+    public void installationStoreRoundTripsAndLockIsExclusive() {
+        MultiTypeHolder store = new MultiTypeHolder(new m3.g_2(context, "app", "1:2:android:3"));
+        assertEquals(new b4.b_2(null, 1, null, null, 0, 0, null), store.readInstallation());
+        b4.b_2 entry = new b4.b_2("fid", 3, "auth", "refresh", 60, 1000, null);
+        store.persistInstallation(entry);
+        assertEquals(entry, store.readInstallation());
 
-        ArrayList cycle = new ArrayList();
-        cycle.add(component(String.class, 0, Integer.class));
-        cycle.add(component(Integer.class, 0, String.class));
-        try {
-            NetworkHelpers.sortDependencies(cycle);
-            fail("a cycle");
-        } catch (p3.j_2 expected) {
-            assertTrue(expected.getMessage().startsWith("Dependency cycle detected"));
-        }
+        MultiTypeHolder lock = MultiTypeHolder.acquireCrossProcessLock(context);
+        assertNull(MultiTypeHolder.acquireCrossProcessLock(context));
+        lock.releaseLock();
+        MultiTypeHolder.acquireCrossProcessLock(context).releaseLock();
+
+        ((SharedPreferences.Editor) new MultiTypeHolder(context, "keyset", "tink").first).putString("keyset", "k").commit();
+        assertEquals("k", context.getSharedPreferences("tink", 0).getString("keyset", null));
+        assertTrue(thrown(() -> new MultiTypeHolder(context, null, "tink")) instanceof IllegalArgumentException);
+    }
+
+    @Test
+    public void cryptoHelpers() throws Exception {
+        byte[] key = hex("2b7e151628aed2a6abf7158809cf4f3c");
+        byte[] message = hex("6bc1bee22e409f96e93d7e117393172a");
+        MultiTypeHolder cmac = new MultiTypeHolder(key, new BouncyCastleProvider());
+        assertArrayEquals(hex("070a16b46b4d4144f79bdd9dd04a287c"), cmac.s(message, 16));
+        assertArrayEquals(hex("bb1d6929e95937287fa37d12"), cmac.s(new byte[0], 12));
+        assertTrue(thrown(() -> cmac.s(message, 17)) instanceof InvalidAlgorithmParameterException);
+
+        MultiTypeHolder prf = new MultiTypeHolder((i3.a_2) (data, length) -> new byte[] {1}, cmac, 11, false);
+        assertArrayEquals(new byte[] {1}, prf.s(new byte[64], 4));
+        assertArrayEquals(cmac.s(new byte[65], 4), prf.s(new byte[65], 4));
+
+        MultiTypeHolder spec = new MultiTypeHolder(11, false);
+        assertTrue(thrown(() -> { spec.setKeySize(40); return null; }) instanceof InvalidAlgorithmParameterException);
+        spec.setKeySize(64);
+        assertTrue(thrown(spec::buildKeySpec) instanceof GeneralSecurityException);
+        spec.second = b3.e_2.b;
+        assertEquals(new b3.f_2(64, b3.e_2.b), spec.buildKeySpec());
+
+        MultiTypeHolder registry = new MultiTypeHolder(new app.core.c0_2());
+        y_2 constructor = new y_2(String.class, Integer.class);
+        registry.registerPrimitiveConstructor(constructor);
+        registry.registerPrimitiveConstructor(constructor);
+        assertTrue(thrown(() -> { registry.registerPrimitiveConstructor(new y_2(String.class, Integer.class)); return null; }) instanceof GeneralSecurityException);
+
+        assertArrayEquals(new byte[] {2, 1}, NetworkHelpers.xorBytes(new byte[] {9, 1, 2}, 1, new byte[] {3, 3}, 2));
+        assertTrue(thrown(() -> NetworkHelpers.xorBytesEqualLength(new byte[1], new byte[2])) instanceof IllegalArgumentException);
+        assertEquals("a\\\"\\\\\\n\\000\\377", NetworkHelpers.escapeBytes(
+                new com.google.crypto.tink.shaded.protobuf.j_2(new byte[] {'a', '"', '\\', 10, 0, (byte) 0xff})));
+    }
+
+    @Test
+    public void backendsComeFromServiceMetadataAndSchedulersWire() {
+        assertNull(new MultiTypeHolder(context).getBackendFactory("cct"));
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = context.getPackageName();
+        info.name = com.google.android.datatransport.runtime.backends.TransportBackendDiscovery.class.getName();
+        info.metaData = new Bundle();
+        info.metaData.putString("backend:com.google.android.datatransport.cct.CctBackendFactory", "cct, other");
+        info.metaData.putString("backend:no.Such", "ghost");
+        Shadows.shadowOf(context.getPackageManager()).addOrUpdateService(info);
+        MultiTypeHolder backends = new MultiTypeHolder(context);
+        assertEquals("cct", backends.getBackendFactory("other").getName());
+        assertNull(backends.getBackendFactory("ghost"));
+        assertNull(backends.getBackendFactory("unknown"));
+
+        assertSame(context, ((j1.d) new MultiTypeHolder(new i4.c_2(context, 0), new a6.l_2(0, null), 17, false).get()).a);
+        p1.h_2 schema = new p1.h_2(context, "events.db", 1);
+        assertSame(schema, ((p1.f_2) new MultiTypeHolder((c6.a_2) () -> schema, null, 0, false).get()).d);
+        o2.j_2 dependency = new o2.j_2();
+        o2.i_2 manager = (o2.i_2) new MultiTypeHolder(new i4.c_2(new a6.l_2(0, context), 0), (p2.c_2) () -> dependency, 0, false).n();
+        assertTrue(manager.a == context && manager.b == dependency);
+    }
+
+    private static Binder binder(String descriptor) {
+        Binder binder = new Binder();
+        binder.attachInterface(null, descriptor);
+        return binder;
+    }
+
+    @Test
+    public void messengerFromBinderAndRpcRetry() throws Exception {
+        assertTrue(new MultiTypeHolder(binder("android.os.IMessenger")).first instanceof android.os.Messenger);
+        t1.g_2 messenger = (t1.g_2) new MultiTypeHolder(binder("com.google.android.gms.iid.IMessengerCompat")).second;
+        assertTrue(thrown(() -> new MultiTypeHolder(binder("x.Unknown"))) instanceof android.os.RemoteException);
+
+        t1.b_2 rpc = new t1.b_2();
+        Bundle data = new Bundle();
+        MultiTypeHolder retry = new MultiTypeHolder(rpc, data, 0, false);
+        p_2 failed = NetworkHelpers.failedTask(new IOException("x"));
+        assertSame(failed, retry.i(failed));
+        p_2 reply = NetworkHelpers.completedTask(new Bundle());
+        assertSame(reply, retry.i(reply));
+        Bundle redirect = new Bundle();
+        redirect.putBoolean("google.messenger", true);
+        assertEquals("MISSING_INSTANCEID_SERVICE", ((p_2) retry.i(NetworkHelpers.completedTask(redirect))).g().getMessage());
+        rpc.a = messenger;
+        assertSame(data, ((p_2) retry.i(NetworkHelpers.completedTask(redirect))).h());
     }
 }
