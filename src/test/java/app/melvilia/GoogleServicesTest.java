@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -91,11 +92,11 @@ public class GoogleServicesTest {
 
     @Test
     public void sortDependenciesChecksTheGraph() {
-        NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(
+        NetworkHelpers.sortDependencies(new ArrayList(Arrays.asList(
                 component(String.class, Integer.class), component(Integer.class, Long.class), component(Long.class))));
-        Throwable twice = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(component(String.class), component(String.class)))); return null; });
+        Throwable twice = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(Arrays.asList(component(String.class), component(String.class)))); return null; });
         assertTrue(twice instanceof IllegalArgumentException && twice.getMessage().contains("java.lang.String"));
-        Throwable cycle = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(java.util.Arrays.asList(component(String.class, Integer.class), component(Integer.class, String.class)))); return null; });
+        Throwable cycle = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(Arrays.asList(component(String.class, Integer.class), component(Integer.class, String.class)))); return null; });
         assertTrue(cycle instanceof p3.j_2 && cycle.getMessage().startsWith("Dependency cycle detected"));
     }
 
