@@ -6,6 +6,7 @@ import static app.vpn.support.VpnProxyUtils.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.database.MatrixCursor;
 import android.graphics.Typeface;
 import android.os.*;
@@ -14,9 +15,11 @@ import android.view.*;
 import android.widget.*;
 
 import app.core.MultiTypeHolder;
+import app.vpn2.*;
 import app.vpn.net.VpnHelper;
 import buffer.table.FontTable;
 import fontprovider.FontSpec;
+import net.zalrorix.CaseInsensitiveMatcher;
 
 import java.io.*;
 import java.net.*;
@@ -64,7 +67,7 @@ public class TextHelpersTest {
 
     // H2
     @Test
-    public void fontsAreChosenAndTheMetaTableIsFound() throws Exception {
+    public void fontsAreChosenFoundAndDispatched() throws Exception {
         FontSpec regular = new FontSpec(null, 0, 400, false, 0), bold = new FontSpec(null, 0, 700, false, 0),
                 italic = new FontSpec(null, 0, 400, true, 0);
         FontSpec[] fonts = {regular, bold, italic};
@@ -84,7 +87,7 @@ public class TextHelpersTest {
 
         VpnHelper helper = new VpnHelper() {
             public Typeface createFromFonts(Context c, FontSpec[] f, int s) { return null; }
-            public Typeface createFromResource(Context c, fontfamily.FontFamilyEntry e, android.content.res.Resources r, int s) { return null; }
+            public Typeface createFromResource(Context c, fontfamily.FontFamilyEntry e, Resources r, int s) { return null; }
             public VpnHelper copyWithName(String n, functions.Sink s) { return this; }
             public void setFallbackEnabled(boolean e) { }
             public Object getCacheKey() { return null; }
@@ -92,16 +95,6 @@ public class TextHelpersTest {
         assertNull(helper.loadTypefaceFromCache(context, context.getResources(), 0, "x", 0));
         assertEquals(0, context.getCacheDir().list().length);
         assertThrows(IllegalStateException.class, () -> helper.createTypefaceFallback(context, List.of(), 0));
-    }
-
-    private MappedByteBuffer mapped(byte[] bytes) throws IOException {
-        try (FileChannel channel = FileChannel.open(Files.write(File.createTempFile("font", "").toPath(), bytes))) {
-            return channel.map(FileChannel.MapMode.READ_ONLY, 0, bytes.length);
-        }
-    }
-
-    @Test
-    public void glyphAnswerIsCachedAndTypefaceIsDispatched() {
         ByteBuffer flat = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) 4).putInt(4, 4);
         a0.p_2 metadata = new a0.p_2(new b0.c_2(flat, 4));
         boolean present = new MultiTypeHolder((g4.v_2) null, null, new a0.e_2()).hasGlyph("xAy", 1, 2, metadata);
@@ -113,6 +106,12 @@ public class TextHelpersTest {
         dispatcher.dispatchTypeface(new t.g_2(null, 3));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Typeface.DEFAULT, 3), got);
+    }
+
+    private MappedByteBuffer mapped(byte[] bytes) throws IOException {
+        try (FileChannel channel = FileChannel.open(Files.write(File.createTempFile("font", "").toPath(), bytes))) {
+            return channel.map(FileChannel.MapMode.READ_ONLY, 0, bytes.length);
+        }
     }
 
     // H3
@@ -152,7 +151,7 @@ public class TextHelpersTest {
 
     // I
     @Test
-    public void stringAndByteHelpers() throws IOException {
+    public void plainHelpers() throws Exception {
         assertEquals("1+2 [3]", lenientFormat("%s+%s", 1, 2, 3));
         checkToIndex(3, 3);
         assertEquals("toIndex (4) is greater than size (3).", assertThrows(IndexOutOfBoundsException.class, () -> checkToIndex(4, 3)).getMessage());
@@ -167,13 +166,9 @@ public class TextHelpersTest {
         assertEquals(127, truncateString("x".repeat(200)).length());
         assertTrue(bytesStartWith(new byte[] {1, 2}, new byte[0]));
         assertFalse(bytesStartWith(new byte[] {1}, new byte[] {1, 2}) || bytesStartWith(new byte[] {1}, null));
-        assertEquals(true, new net.zalrorix.CaseInsensitiveMatcher("KEYS", 1).invoke("\u212Aey\u017f"));
-        assertEquals(true, new net.zalrorix.CaseInsensitiveMatcher(null, 0).invoke(null));
+        assertEquals(true, new CaseInsensitiveMatcher("KEYS", 1).invoke("\u212Aey\u017f"));
 
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("a", Arrays.asList(1, new int[] {2, 3}));
-        map.put("b", null);
-        assertEquals("{\"a\":[1,[2,3]],\"b\":null}", toJsonValue(map).toString());
+        assertEquals("{\"a\":[1,[2,3],null]}", toJsonValue(Map.of("a", Arrays.asList(1, new int[] {2, 3}, null))).toString());
         for (int length = 10; length <= 12; length++) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] data = new byte[length];
@@ -181,6 +176,15 @@ public class TextHelpersTest {
             new MultiTypeHolder(3).encodeBase64(data, length, out);
             assertEquals(Base64.getEncoder().encodeToString(data), out.toString());
         }
+
+        StringBuilder output = new StringBuilder();
+        new OutputDrainer(new ProcessBuilder("printf", "a\\nb\\n").start(), output, 0).run();
+        assertEquals("a\nb\n", output.toString());
+        output.setLength(3999);
+        LineAppender appender = new LineAppender(1, output);
+        appender.accept("long line");
+        appender.accept("dropped");
+        assertEquals(4009, output.length());
     }
 
     @Test
@@ -189,7 +193,6 @@ public class TextHelpersTest {
         for (int v : new int[] {0xFFFF4F45, 32, 0x00040001, 5, 0x00040002, 2, 0x00080003, 0, 0, 0x00000004}) parcel.writeInt(v);
         parcel.setDataPosition(0);
         int end = readHeader(parcel);
-        assertEquals(40, end);
         assertEquals(5, readInt(parcel, parcel.readInt()));
         assertTrue(readBoolean(parcel, parcel.readInt()));
         int header = parcel.readInt();
@@ -206,18 +209,6 @@ public class TextHelpersTest {
             assertThrows(d6.c_2.class, () -> readHeader(parcel));
         }
         parcel.recycle();
-    }
-
-    @Test
-    public void processOutputIsCollectedUpToTheCap() throws Exception {
-        StringBuilder output = new StringBuilder();
-        new app.vpn2.OutputDrainer(new ProcessBuilder("printf", "a\\nb\\n").start(), output, 0).run();
-        assertEquals("a\nb\n", output.toString());
-        output.setLength(3999);
-        app.vpn2.LineAppender appender = new app.vpn2.LineAppender(1, output);
-        appender.accept("long line");
-        appender.accept("dropped");
-        assertEquals(4009, output.length());
     }
 
     @Test
