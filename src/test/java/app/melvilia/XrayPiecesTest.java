@@ -13,38 +13,41 @@ import android.net.LinkProperties;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 import android.os.Looper;
+import app.core.MultiTypeHolder;
 import app.dns.NetworkHelpers;
 import app.vpn.TaskRunnable;
 import app.vpn.support.VpnProxyUtils;
 import app.vpn.xray.SocketProtector;
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 import com.sun.net.httpserver.HttpServer;
+import config.VpnConfig;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import net.zalrorix.PreparedConfig;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import app.core.MultiTypeHolder;
-import config.VpnConfig;
-import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import net.zalrorix.ConfigBuilder;
 import net.zalrorix.ConfigPreparer;
+import net.zalrorix.PreparedConfig;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import storage.LatchHolder;
 
-/** Pieces of the xray VPN service (jobs D1, D4, D7): saved profile, probe config, pinning. */
+/**
+ * Pieces of the xray VPN service (jobs D1, D4-D7): saved profile, config preparation, bootstrap
+ * DNS, socket protection, server delay. The host's sockets and resolver: HostSocketShadows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostSocketShadows.ShadowLocalServerSocket.class, HostSocketShadows.ShadowLocalSocket.class,
         HostSocketShadows.ShadowDnsResolver.class, HostSocketShadows.ShadowReceivedFd.class,
