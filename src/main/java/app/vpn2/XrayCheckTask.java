@@ -108,6 +108,7 @@ public final class XrayCheckTask implements Runnable {
                             // probe keeps its config file.
                             mainActivity.probeProcess = null;
                             configFile.delete();
+                            thread.join(200L);
                             synchronized (output) {
                                 error = LogSanitizer.sanitize(output.toString());
                                 if (error.length() == 0) {
