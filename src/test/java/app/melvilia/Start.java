@@ -34,14 +34,19 @@ public class Start {
         System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
     }
 
-    /** Builds MainActivity after doing the installer's part: libxray.so in nativeLibraryDir. */
+    /** Builds MainActivity after doing the installer's part. */
     public static MainActivity launch() throws Exception {
+        installXray();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The installer's part: libxray.so in nativeLibraryDir. */
+    public static void installXray() throws java.io.IOException {
         File libDir = Files.createTempDirectory("lib").toFile();
         File xray = new File(libDir, "libxray.so");
         Files.copy(new File("stubs/xray/libxray.so").toPath(), xray.toPath(), StandardCopyOption.REPLACE_EXISTING);
         xray.setExecutable(true);
         org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libDir.getPath();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Sends one call from Dart and waits, running the UI thread, until it is answered. */

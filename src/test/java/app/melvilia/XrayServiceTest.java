@@ -25,8 +25,6 @@ import config.VpnConfig;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,9 +50,7 @@ public class XrayServiceTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File libDir = Files.createTempDirectory("lib").toFile();
-        Files.copy(new File("stubs/xray/libxray.so").toPath(), new File(libDir, "libxray.so").toPath(), StandardCopyOption.COPY_ATTRIBUTES);
-        app.getApplicationInfo().nativeLibraryDir = libDir.getPath();
+        Start.installXray();
         IntentFilter filter = new IntentFilter("V2RAY_CONNECTION_INFO");
         filter.addAction("V2RAY_SERVICE_EVENT");
         app.registerReceiver(new BroadcastReceiver() {
