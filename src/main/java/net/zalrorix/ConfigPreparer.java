@@ -119,7 +119,7 @@ public final class ConfigPreparer {
         ArrayList out = new ArrayList();
         ConnectivityManager cm = service.getSystemService(ConnectivityManager.class);
         if (cm == null) return out;
-        Network network = cm.getActiveNetwork();
+        Network network = VpnProxyUtils.findPhysicalNetwork(service);
         LinkProperties lp = network == null ? null : cm.getLinkProperties(network);
         if (lp == null) return out;
         for (InetAddress a : lp.getDnsServers()) out.add(a.getHostAddress());

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
+import android.net.Network;
 import android.os.Looper;
 import app.core.MultiTypeHolder;
 import app.dns.NetworkHelpers;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import storage.LatchHolder;
 
@@ -100,12 +102,19 @@ public class XrayPiecesTest {
     public void prepareNormalizesInboundsPinsServersAndListsSystemDns() throws Exception {
         XrayVPNService service = Robolectric.buildService(XrayVPNService.class).get();
         ConnectivityManager cm = service.getSystemService(ConnectivityManager.class);
-        LinkProperties lp = new LinkProperties();
-        lp.addDnsServer(InetAddress.getByName("127.0.0.53"));
-        Shadows.shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
-        android.net.NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(12);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The active network is the tunnel; DNS servers and pinning come from the physical one.
+        Network physical = ShadowNetwork.newInstance(7);
+        Shadows.shadowOf(cm).addNetwork(physical, cm.getActiveNetworkInfo());
+        for (Network network : new Network[] {cm.getActiveNetwork(), physical}) {
+            boolean vpn = network != physical;
+            LinkProperties lp = new LinkProperties();
+            lp.addDnsServer(InetAddress.getByName(vpn ? "127.0.0.99" : "127.0.0.53"));
+            Shadows.shadowOf(cm).setLinkProperties(network, lp);
+            android.net.NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            Shadows.shadowOf(caps).addCapability(12);
+            if (vpn) Shadows.shadowOf(caps).addTransportType(4);
+            Shadows.shadowOf(cm).setNetworkCapabilities(network, caps);
+        }
         VpnConfig cfg = new VpnConfig("{\"inbounds\":[{\"Protocol\":\"socks\",\"PORT\":1080,\"Settings\":"
                 + "{\"Auth\":\"password\",\"Accounts\":[{\"User\":\"u\",\"PASS\":\"p\"}]}}],"
                 + CONFIG.substring(CONFIG.indexOf("\"outbounds\"")).replace("srv.test", "localhost"));

@@ -20,11 +20,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import app.vpn.xray.ServiceTimerTask;
+import app.vpn.xray.TunnelProber;
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 import config.VpnConfig;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -57,6 +60,7 @@ public class XrayServiceTest {
             @Override
             public void onReceive(Context c, Intent i) {
                 seen.add(i.hasExtra("EVENT") ? i.getStringExtra("EVENT") : i.getStringExtra("STATE") + " " + i.getLongExtra("DURATION", -1));
+                if (i.hasExtra("VALUE")) seen.add(i.getStringExtra("EVENT") + " " + i.getLongExtra("VALUE", -1));
             }
         }, filter, Context.RECEIVER_NOT_EXPORTED);
         try (ServerSocket s = new ServerSocket(0)) {
@@ -134,6 +138,9 @@ public class XrayServiceTest {
         first.destroy();
         await("WORKER_EXIT");
         await("V2RAY_CONNECTING 0");
+        // Reported once, with the exit code.
+        assertEquals(1, Collections.frequency(seen, "WORKER_EXIT"));
+        assertEquals(1, seen.stream().filter(e -> e.startsWith("WORKER_EXIT ")).count());
         seen.clear();
         await("V2RAY_CONNECTED 0");
         assertNotSame(first, service.process);
@@ -142,6 +149,7 @@ public class XrayServiceTest {
         seen.clear();
         ConnectivityManager cm = service.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(ShadowNetwork.newInstance(9));
+        await("RECOVERING");
         await("V2RAY_CONNECTING 0");
         await("V2RAY_CONNECTED 0");
         assertFalse(second.isAlive());
@@ -166,11 +174,28 @@ public class XrayServiceTest {
         drain(service);
         assertSame(first, service.process);
         assertTrue(service.session.active);
-        // With a TUN device there is a prober; none counts as a failed probe and recovers.
+        // With a TUN device and a package list without this app, the path probe runs: a server
+        // that does not answer fails it, and the service recovers.
+        int closed = port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
         service.config.proxyOnly = false;
+        service.config.packageNames = new ArrayList(Collections.singletonList("other.app"));
+        service.config.config = validConfig().replace("{\"protocol\":\"freedom\"}", "{\"protocol\":\"vmess\","
+                + "\"settings\":{\"vnext\":[{\"address\":\"127.0.0.1\",\"port\":" + closed + "}]}}");
+        service.prober = new TunnelProber(service);
         service.executor.execute(new ServiceTimerTask(service, service.session.token, 30, 1));
+        await("PATH_PROBE_FAILED");
         await("V2RAY_CONNECTING 0");
         assertFalse(first.isAlive());
+
+        // A new session; without a prober the auth probe counts as failed.
+        command(intent("START_SERVICE", validConfig()), 2);
+        assertEquals(0, result());
+        service.config.proxyOnly = false;
+        service.executor.execute(new ServiceTimerTask(service, service.session.token, 30, 1));
+        await("AUTH_PROBE_FAILED");
     }
 
     @Test

@@ -148,8 +148,12 @@ public class XrayVPNService extends VpnService {
         sendBroadcast(intent);
     }
 
-    /** Brings the tunnel up again on the current config, after a delay that grows with retries. */
+    /**
+     * Tells the plugin side why, then brings the tunnel up again on the current config, after a
+     * delay that grows with retries. WORKER_EXIT and CONFIG_REJECTED come already reported.
+     */
     public void recover(ServiceEvent reason) {
+        if (reason != ServiceEvent.WORKER_EXIT && reason != ServiceEvent.CONFIG_REJECTED) report(reason, null);
         VpnConfig cfg = config;
         teardown();
         if (cfg == null) return;
@@ -169,6 +173,7 @@ public class XrayVPNService extends VpnService {
         try {
             ok = startTunnel(cfg, false, token);
         } catch (Exception e) {
+            report(ServiceEvent.CONFIG_REJECTED, null);
             ok = false;
         }
         if (!ok) recover(ServiceEvent.CONFIG_REJECTED);
