@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * The rpc to Google Play services' instance id service. Play services cannot be had here, so
  * with no messenger a request's task fails with MISSING_INSTANCEID_SERVICE; with one, the
- * request is sent and the reply is left to its listener.
+ * request is sent with a replyTo messenger, and the service's reply completes the task.
  */
 public final class b_2 {
     public g_2 a;
@@ -21,8 +21,13 @@ public final class b_2 {
             android.os.Message message = android.os.Message.obtain();
             message.what = 2;
             message.setData(data);
+            message.replyTo = new android.os.Messenger(new android.os.Handler(android.os.Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(android.os.Message reply) {
+                    task.l(reply.getData());
+                }
+            });
             this.a.a(message);
-            task.l(data);
         } catch (android.os.RemoteException e) {
             task.m(new IOException("SERVICE_NOT_AVAILABLE", e));
         }

@@ -1,6 +1,7 @@
 package ui.base;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import androidx.lifecycle.q_2;
 
@@ -12,5 +13,9 @@ import owner.ComponentOwner;
 public abstract class BaseDialog extends Dialog implements q_2, ComponentOwner {
    protected BaseDialog() {
       super(null);
+   }
+
+   protected BaseDialog(Context context) {
+      super(context);
    }
 }

@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
 import app.core.MultiTypeHolder;
 import app.core.y_2;
 import app.dns.NetworkHelpers;
@@ -182,7 +184,7 @@ public class GoogleServicesTest {
     @Test
     public void messengerFromBinderAndRpcRetry() throws Exception {
         assertTrue(new MultiTypeHolder(binder("android.os.IMessenger")).first instanceof android.os.Messenger);
-        t1.g_2 messenger = (t1.g_2) new MultiTypeHolder(binder("com.google.android.gms.iid.IMessengerCompat")).second;
+        assertTrue(new MultiTypeHolder(binder("com.google.android.gms.iid.IMessengerCompat")).second instanceof t1.g_2);
         assertTrue(thrown(() -> new MultiTypeHolder(binder("x.Unknown"))) instanceof android.os.RemoteException);
 
         t1.b_2 rpc = new t1.b_2();
@@ -195,7 +197,26 @@ public class GoogleServicesTest {
         Bundle redirect = new Bundle();
         redirect.putBoolean("google.messenger", true);
         assertEquals("MISSING_INSTANCEID_SERVICE", ((p_2) retry.i(NetworkHelpers.completedTask(redirect))).g().getMessage());
-        rpc.a = messenger;
-        assertSame(data, ((p_2) retry.i(NetworkHelpers.completedTask(redirect))).h());
+        // The instance id service answers through replyTo, with the token or an error.
+        rpc.a = new t1.g_2(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel in, Parcel out, int flags) throws android.os.RemoteException {
+                in.enforceInterface("com.google.android.gms.iid.IMessengerCompat");
+                in.readInt();
+                android.os.Message request = android.os.Message.CREATOR.createFromParcel(in);
+                android.os.Message answer = android.os.Message.obtain();
+                answer.getData().putString(request.getData().getString("fail", "token"), request.getData().getString("sender"));
+                request.replyTo.send(answer);
+                return true;
+            }
+        });
+        data.putString("sender", "s1");
+        p_2 answered = (p_2) retry.i(NetworkHelpers.completedTask(redirect));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s1", ((Bundle) answered.h()).getString("token"));
+        data.putString("fail", "error");
+        p_2 refused = (p_2) retry.i(NetworkHelpers.completedTask(redirect));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s1", refused.g().getMessage());
     }
 }

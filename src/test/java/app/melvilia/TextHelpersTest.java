@@ -149,6 +149,15 @@ public class TextHelpersTest {
         assertSame(element, mergeContext(null, element));
     }
 
+    @Test
+    public void baseDialogShowsAndDismissesOnAnActivity() {
+        ui.base.BaseDialog dialog = new ui.base.BaseDialog(Robolectric.buildActivity(android.app.Activity.class).setup().get()) { };
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
     // I
     @Test
     public void plainHelpers() throws Exception {
