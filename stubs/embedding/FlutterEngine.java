@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered on their channel; messages the app sends to Dart are printed and kept in toDart, as
  * the Dart side of the console sees them. Dart answers none of them.
  */
-public class FlutterEngine implements u5.f_2 {
+public class FlutterEngine implements messaging.Messenger {
     public final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     public final List<String> toDart = new ArrayList<>();
 

@@ -37,12 +37,15 @@ public class a_2 extends RuntimeException {
         return out;
     }
 
-    /** Resolves the message's arguments through the registrar's instance manager, when there is one. */
-    static List<Object> args(Object message, r0 registrar) {
+    /**
+     * The message's arguments; the first `objects` of them are native objects, resolved through the
+     * registrar's instance manager when there is one. Plain numbers stay numbers.
+     */
+    static List<Object> args(Object message, r0 registrar, int objects) {
         List<Object> out = new ArrayList<>();
         if (message instanceof List) {
             for (Object arg : (List<?>) message) {
-                out.add(registrar != null && registrar.e instanceof d ? ((d) registrar.e).resolve(arg) : arg);
+                out.add(out.size() < objects && registrar != null && registrar.e instanceof d ? ((d) registrar.e).resolve(arg) : arg);
             }
         }
         return out;

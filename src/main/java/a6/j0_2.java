@@ -21,7 +21,7 @@ public class j0_2 implements b3.a_2.Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void onMessage(Object message, b3.a_2.Reply reply) {
-        List<Object> args = a_2.args(message, api.a);
+        List<Object> args = a_2.args(message, api.a, 1);
         Object result = null;
         try {
             switch (kind) {

@@ -25,12 +25,15 @@ public class WebViewCallback implements b3.a_2.Handler {
         this.kind = kind;
     }
 
-    /** The message's argument list, identifiers known to the instance manager replaced by their instances. */
-    static List<Object> args(Object message, InstanceHolder holder) {
+    /**
+     * The message's argument list; the first `objects` arguments are native objects, identifiers
+     * known to the instance manager replaced by their instances. Plain numbers stay numbers.
+     */
+    static List<Object> args(Object message, InstanceHolder holder, int objects) {
         List<Object> out = new ArrayList<>();
         if (message instanceof List) {
             for (Object arg : (List<?>) message) {
-                out.add(holder != null && holder.e instanceof a6.d ? ((a6.d) holder.e).resolve(arg) : arg);
+                out.add(out.size() < objects && holder != null && holder.e instanceof a6.d ? ((a6.d) holder.e).resolve(arg) : arg);
             }
         }
         return out;
@@ -55,7 +58,9 @@ public class WebViewCallback implements b3.a_2.Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void onMessage(Object message, b3.a_2.Reply reply) {
-        List<Object> a = args(message, api.instanceHolder);
+        // The view, and after it the listener, client or channel that kinds 1, 3, 20 and 21 take.
+        int objects = kind == 0 || kind == 19 ? 0 : kind == 1 || kind == 3 || kind == 20 || kind == 21 ? 2 : 1;
+        List<Object> a = args(message, api.instanceHolder, objects);
         Object result = null;
         try {
             WebView view = kind == 0 || kind == 19 ? null : (WebView) a.get(0);

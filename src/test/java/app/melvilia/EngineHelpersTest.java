@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Looper;
 import android.util.LongSparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -166,6 +171,24 @@ public class EngineHelpersTest {
         share.j(new t2.f_2("other", args), second);
         assertEquals(List.of("success dev.fluttercommunity.plus/share/unavailable"), first.answers);
         assertEquals(List.of("notImplemented"), second.answers);
+    }
+
+    @Test
+    public void chosenTargetAnswersThePendingShare() {
+        g5.e_2 state = new g5.e_2();
+        MultiTypeHolder share = new MultiTypeHolder(new e.r0(context, new y6.d(Runnable::run)), state);
+        Recorder result = new Recorder();
+        share.j(new t2.f_2("share", Map.of("text", "hello")), result);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IntentSender sender = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        Intent chosen = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("t.app", "t.app.Share"));
+        try {
+            sender.sendIntent(context, 0, chosen, null, null);
+        } catch (IntentSender.SendIntentException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("success t.app/t.app.Share"), result.answers);
     }
 
     // F4
