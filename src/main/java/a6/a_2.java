@@ -41,7 +41,7 @@ public class a_2 extends RuntimeException {
      * The message's arguments; the first `objects` of them are native objects, resolved through the
      * registrar's instance manager when there is one. Plain numbers stay numbers.
      */
-    static List<Object> args(Object message, r0 registrar, int objects) {
+    public static List<Object> args(Object message, r0 registrar, int objects) {
         List<Object> out = new ArrayList<>();
         if (message instanceof List) {
             for (Object arg : (List<?>) message) {

@@ -16,7 +16,7 @@ public class HttpAuthCallback implements b3.a_2.Handler {
 
     @Override
     public void onMessage(Object message, b3.a_2.Reply reply) {
-        List<Object> args = WebViewCallback.args(message, api.instanceHolder, 1);
+        List<Object> args = a6.a_2.args(message, api.instanceHolder, 1);
         Object result = null;
         try {
             HttpAuthHandler handler = (HttpAuthHandler) args.get(0);

@@ -5,7 +5,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,20 +22,6 @@ public class WebViewCallback implements b3.a_2.Handler {
     public WebViewCallback(WebViewApi api, int kind) {
         this.api = api;
         this.kind = kind;
-    }
-
-    /**
-     * The message's argument list; the first `objects` arguments are native objects, identifiers
-     * known to the instance manager replaced by their instances. Plain numbers stay numbers.
-     */
-    static List<Object> args(Object message, InstanceHolder holder, int objects) {
-        List<Object> out = new ArrayList<>();
-        if (message instanceof List) {
-            for (Object arg : (List<?>) message) {
-                out.add(out.size() < objects && holder != null && holder.e instanceof a6.d ? ((a6.d) holder.e).resolve(arg) : arg);
-            }
-        }
-        return out;
     }
 
     private static long n(Object value) {
@@ -60,10 +45,10 @@ public class WebViewCallback implements b3.a_2.Handler {
     public void onMessage(Object message, b3.a_2.Reply reply) {
         // The view, and after it the listener, client or channel that kinds 1, 3, 20 and 21 take.
         int objects = kind == 0 || kind == 19 ? 0 : kind == 1 || kind == 3 || kind == 20 || kind == 21 ? 2 : 1;
-        List<Object> a = args(message, api.instanceHolder, objects);
+        List<Object> a = a6.a_2.args(message, api.instanceHolder, objects);
         Object result = null;
         try {
-            WebView view = kind == 0 || kind == 19 ? null : (WebView) a.get(0);
+            WebView view = objects == 0 ? null : (WebView) a.get(0);
             switch (kind) {
                 case 0: api.pigeonDefaultConstructor(n(a.get(0))); break;
                 case 1: api.setDownloadListener(view, (DownloadListener) a.get(1)); break;

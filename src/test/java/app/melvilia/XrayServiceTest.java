@@ -63,8 +63,12 @@ public class XrayServiceTest {
                 if (i.hasExtra("VALUE")) seen.add(i.getStringExtra("EVENT") + " " + i.getLongExtra("VALUE", -1));
             }
         }, filter, Context.RECEIVER_NOT_EXPORTED);
+        port = freePort();
+    }
+
+    private static int freePort() throws java.io.IOException {
         try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+            return s.getLocalPort();
         }
     }
 
@@ -176,10 +180,7 @@ public class XrayServiceTest {
         assertTrue(service.session.active);
         // With a TUN device and a package list without this app, the path probe runs: a server
         // that does not answer fails it, and the service recovers.
-        int closed = port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
+        int closed = freePort();
         service.config.proxyOnly = false;
         service.config.packageNames = new ArrayList(Collections.singletonList("other.app"));
         service.config.config = validConfig().replace("{\"protocol\":\"freedom\"}", "{\"protocol\":\"vmess\","
