@@ -593,9 +593,12 @@ n2.a_2 {
             m3.g_2 app = (m3.g_2) this.second;
             app.a();
             File file = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            } catch (IOException exception) {
+                file.delete();
+                throw exception;
+            }
             // On any failure the exception is swallowed and the stored file keeps its previous
             // contents.
             if (!file.renameTo(this.getPersistenceFile())) {

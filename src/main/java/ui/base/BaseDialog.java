@@ -11,10 +11,6 @@ import owner.ComponentOwner;
  * Abstract dialog base that also implements q_2 and ComponentOwner.
  */
 public abstract class BaseDialog extends Dialog implements q_2, ComponentOwner {
-   protected BaseDialog() {
-      super(null);
-   }
-
    protected BaseDialog(Context context) {
       super(context);
    }

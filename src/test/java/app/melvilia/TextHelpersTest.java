@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.database.MatrixCursor;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.os.*;
 import android.text.*;
 import android.view.*;
@@ -194,6 +197,16 @@ public class TextHelpersTest {
         appender.accept("long line");
         appender.accept("dropped");
         assertEquals(4009, output.length());
+
+        // A network that is gone has no link properties: it is skipped, the others are listed.
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        LinkProperties lp = new LinkProperties();
+        lp.addLinkAddress(new LinkAddress("127.0.0.2/8"));
+        Shadows.shadowOf(cm).setLinkProperties(cm.getAllNetworks()[0], lp);
+        Shadows.shadowOf(cm).setLinkProperties(cm.getAllNetworks()[1], null);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getAllNetworks()[0], null);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getAllNetworks()[1], null);
+        assertEquals(Arrays.asList("127.0.0.2/8"), getLinkAddresses(context, false));
     }
 
     @Test

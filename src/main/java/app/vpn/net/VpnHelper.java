@@ -428,8 +428,9 @@ public abstract class VpnHelper {
             LinkProperties properties = connectivityManager.getLinkProperties(network);
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
 
-            // VPN and cellular networks are skipped. A network with null capabilities is kept.
-            if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)))
+            // VPN and cellular networks are skipped, and so is one gone since the listing (null
+            // properties). A network with null capabilities is kept.
+            if (properties == null || capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)))
                 continue;
             for (LinkAddress address : properties.getLinkAddresses()) {
                 if (address.getAddress() instanceof Inet4Address && !v6 || address.getAddress() instanceof Inet6Address && v6)
