@@ -4,12 +4,12 @@ package bridge;
 
 import android.os.Bundle;
 
-import collection.CompactMap;
+import android.util.ArrayMap;
 
 public final class PushMessage {
     public final Bundle bundle;
     public PushNotification notification;
-    public CompactMap data;
+    public ArrayMap data;
 
     public PushMessage(Bundle bundle) {
         this.bundle = bundle;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import bridge.PushMessage;
 import bridge.PushNotification;
 
-import collection.CompactMap;
+import android.util.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -46,10 +46,10 @@ public final class BerryMessagingService extends FirebaseMessagingService {
             }
          }
 
-         Intent tapIntent = (new Intent(this, MainActivity.class)).addFlags(603979776);
-         CompactMap payload = message.data;
+         Intent tapIntent = (new Intent(this, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+         ArrayMap payload = message.data;
          if(payload == null) {
-            CompactMap extras = new CompactMap(0);
+            ArrayMap extras = new ArrayMap(0);
 
             // Keep only the custom string entries of the message data
             for(String key : data.keySet()) {

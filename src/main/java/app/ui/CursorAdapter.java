@@ -12,8 +12,6 @@ import app.melvilia.R;
 
 import diagnostics.AppLog;
 
-import helpers.StringUtils;
-
 import io.flutter.view.e_2;
 
 import widget.EditMode;
@@ -114,7 +112,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
             return null;
         }
         if (!this.cursor.moveToPosition(i)) {
-            AppLog.error(StringUtils.concat("couldn't move cursor to position ", i));
+            AppLog.error("couldn't move cursor to position " + i);
             return null;
         }
         if (view == null) {

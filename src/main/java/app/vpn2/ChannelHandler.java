@@ -11,8 +11,6 @@ import android.telephony.TelephonyManager;
 
 import app.melvilia.MainActivity;
 
-import app.vpn.support.EmptyLists;
-
 import calls.MethodCall;
 
 import plugin.PluginCallbacks;
@@ -22,6 +20,7 @@ import handlers.MethodCallHandler;
 import helpers.ActivityTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jobs.ActivityCallbackTask;
@@ -131,7 +130,7 @@ public final class ChannelHandler implements MethodCallHandler {
                 if (method.equals("sync")) {
                     List list = (List) methodCall.argument("topics");
                     // Missing topics become an empty list.
-                    List topics = list == null ? EmptyLists.EMPTY : list;
+                    List topics = list == null ? Collections.EMPTY_LIST : list;
                     mainActivity.executor.execute(new ActivityTask(mainActivity, topics, pluginCallbacks, 6));
                 } else if (method.equals("takeAction")) {
                     // The pending action is handed out once, then cleared.

@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 
 import app.dns.NetworkHelpers;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Reads the process's merged output line by line into the shared builder until the stream ends.
@@ -30,7 +30,7 @@ public final class OutputDrainer implements Runnable {
             case 0:
                 try {
                     InputStream inputStream = this.process.getInputStream();
-                    Charset charset = Charsets.UTF8;
+                    Charset charset = Charsets.UTF_8;
                     // Decoded as UTF-8 through an 8192-char buffer.
                     NetworkHelpers.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(0, this.output));
                     return;
@@ -40,7 +40,7 @@ public final class OutputDrainer implements Runnable {
             default:
                 try {
                     InputStream inputStream = this.process.getInputStream();
-                    Charset charset = Charsets.UTF8;
+                    Charset charset = Charsets.UTF_8;
                     NetworkHelpers.forEachLine(new BufferedReader(new InputStreamReader(inputStream, charset), 8192), new LineAppender(1, this.output));
                     return;
                 } catch (Exception e) {

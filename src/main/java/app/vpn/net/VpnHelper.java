@@ -33,10 +33,9 @@ import config.ConfigException;
 import config.ConfigParser;
 import config.VpnController;
 
-import utils.ListUtils;
-
 import files.ContextTransformer;
 
+import kotlin.ExceptionsKt;
 import kotlin.Result.Failure;
 
 import app.vpn.support.VpnProxyUtils;
@@ -487,7 +486,7 @@ public abstract class VpnHelper {
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    ListUtils.addSuppressed(cause, closeError);
+                    ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
