@@ -44,7 +44,7 @@ public final class NotificationBuilder {
     }
 
     public Notification build() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(this.context, this.channelId)
                 : new Notification.Builder(this.context);
         builder.setSmallIcon(this.notification.icon)

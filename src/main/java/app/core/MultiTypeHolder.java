@@ -340,7 +340,7 @@ n2.a_2 {
      */
     public MultiTypeHolder(View view, InputMethodManager inputMethodManager, b5.y_2 channelHolder) {
         this.kind = 14;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             g5.c_2.o(view);
         }
         this.second = view;

@@ -92,7 +92,7 @@ public abstract class NetworkHelpers {
      * read by reflection, and a missing field also yields an empty list.
      */
     public static ArrayList getDisplayListeners(DisplayManager displayManager) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new ArrayList();
         }
         try {
@@ -816,7 +816,7 @@ public abstract class NetworkHelpers {
     public static byte[] resolveDnsQuery(Network network, byte[] bArr, Set set) {
         try {
             if (matchesDnsQuery(bArr, set)) {
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (bArr.length >= 12 && bArr[4] == 0 && bArr[5] == 1) {
                         ArrayList arrayList = new ArrayList();
                         int i = 12;
@@ -1028,7 +1028,7 @@ public abstract class NetworkHelpers {
         if (arrayList.isEmpty() && g_2.e(context) == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager systemService = context.getSystemService(NotificationManager.class);
             if (systemService != null) {
                 y0.a_2.b();

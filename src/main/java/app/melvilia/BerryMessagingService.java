@@ -37,7 +37,7 @@ public final class BerryMessagingService extends FirebaseMessagingService {
          String body = (String)notification.body;
          // Notification channels exist only from API 26, so older systems post without creating
          // one.
-         if(Build.VERSION.SDK_INT >= 26) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager)this.getSystemService(NotificationManager.class);
             if(nm != null) {
                ProcessUtils.init();
@@ -79,7 +79,7 @@ public final class BerryMessagingService extends FirebaseMessagingService {
 
          // The request code comes from the message id, so each message keeps its own
          // PendingIntent. Messages without an id all share request code 0.
-         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestId != null?requestId.hashCode():0, tapIntent, 201326592);
+         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestId != null?requestId.hashCode():0, tapIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
          NotificationBuilder nb = new NotificationBuilder(this, "news");
          nb.notification.icon = R.drawable.ic_notification;
          nb.title = NotificationBuilder.limitLength((String)notification.title);

@@ -57,11 +57,11 @@ public final class MainActivity extends HostActivity {
 
    @Override
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // resultCode -1 is RESULT_OK. The stored request is copied into VPNHelper before the branch,
+      // The stored request is copied into VPNHelper before the branch,
       // so both paths see it. prepare() returns null once consent is already granted; otherwise
       // consent is asked again with request code 1.
       if(requestCode == 24) {
-         if(resultCode == -1) {
+         if(resultCode == Activity.RESULT_OK) {
             String name = VpnRequest.name;
             String host = VpnRequest.host;
             String user = VpnRequest.user;
@@ -92,7 +92,7 @@ public final class MainActivity extends HostActivity {
          // request is answered at most once.
          PluginCallbacks callback = this.permissionCallback;
          if(callback != null) {
-            callback.onResult(resultCode == -1);
+            callback.onResult(resultCode == Activity.RESULT_OK);
          }
 
          this.permissionCallback = null;
@@ -162,11 +162,11 @@ public final class MainActivity extends HostActivity {
     */
    public static final String describeTransport(NetworkCapabilities capabilities) {
       String transport = "other";
-      if(capabilities.hasTransport(0)) {
+      if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
          transport = "cellular";
-      } else if(capabilities.hasTransport(1)) {
+      } else if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
          transport = "wifi";
-      } else if(capabilities.hasTransport(3)) {
+      } else if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
          transport = "ethernet";
       }
 

@@ -1,6 +1,9 @@
 package app.vpn2;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -54,7 +57,7 @@ public final class ChannelHandler implements MethodCallHandler {
                     case "transport": {
                         String transport = null;
                         // A missing service yields a null result instead of an error.
-                        Object service = mainActivity.getSystemService("connectivity");
+                        Object service = mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         ConnectivityManager connectivityManager = service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
                         if (connectivityManager != null) {
                             // Any failure inside the lookup leaves transport null instead of
@@ -63,7 +66,7 @@ public final class ChannelHandler implements MethodCallHandler {
                                 Network activeNetwork = connectivityManager.getActiveNetwork();
                                 NetworkCapabilities networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
                                 // Without a usable active network, or when it is a VPN, look for an underlying network with internet access
-                                if (networkCapabilities == null || networkCapabilities.hasTransport(4)) {
+                                if (networkCapabilities == null || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                                     Network[] allNetworks = connectivityManager.getAllNetworks();
                                     ArrayList arrayList = new ArrayList();
                                     for (Network network : allNetworks) {
@@ -78,7 +81,7 @@ public final class ChannelHandler implements MethodCallHandler {
                                         NetworkCapabilities candidate = (NetworkCapabilities) arrayList.get(index);
                                         // 12 is the internet capability. The first non-VPN match
                                         // in getAllNetworks order wins.
-                                        if (!candidate.hasTransport(4) && candidate.hasCapability(12)) {
+                                        if (!candidate.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && candidate.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                                             found = candidate;
                                             break;
                                         }
@@ -96,7 +99,7 @@ public final class ChannelHandler implements MethodCallHandler {
                         return;
                     }
                     case "country": {
-                        Object service = mainActivity.getSystemService("phone");
+                        Object service = mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
                         TelephonyManager telephonyManager = service instanceof TelephonyManager ? (TelephonyManager) service : null;
                         if (telephonyManager != null) {
                             String networkCountryIso = telephonyManager.getNetworkCountryIso();
@@ -176,7 +179,7 @@ public final class ChannelHandler implements MethodCallHandler {
                 String method = (String) methodCall.method;
                 if (method.equals("notifications")) {
                     // Below API 33 posting needs no runtime grant. 0 means granted.
-                    boolean granted = Build.VERSION.SDK_INT < 33 || mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+                    boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || mainActivity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
                     if (!granted) {
                         // The reply still reports false. The user's answer only comes back through
                         // the request result.

@@ -1,6 +1,7 @@
 package app.vpn2;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +10,7 @@ public abstract class ProcessUtils {
     public static NotificationChannel createChannel(String name) {
         // The channel id is fixed, so every call describes the same channel. Importance 3 is the
         // default level.
-        return new NotificationChannel("news", name, 3);
+        return new NotificationChannel("news", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void init() {

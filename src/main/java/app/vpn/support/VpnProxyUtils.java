@@ -129,7 +129,7 @@ public abstract class VpnProxyUtils {
       intent.putExtra(versionKey.toString(), profile.b0);
       // From API 26 a plain startService from the background throws IllegalStateException, so that
       // call is kept for older releases only.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          a1.a_2.r(context, intent);
       } else {
          context.startService(intent);
@@ -820,7 +820,7 @@ public abstract class VpnProxyUtils {
          NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
          // Transport 4 is TRANSPORT_VPN and capability 12 is NET_CAPABILITY_INTERNET. Capabilities
          // are null for a network that vanished after the listing, and such networks are skipped.
-         if (capabilities != null && !capabilities.hasTransport(4) && capabilities.hasCapability(12)) {
+         if (capabilities != null && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             candidates.add(candidate);
          }
       }
@@ -834,7 +834,7 @@ public abstract class VpnProxyUtils {
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities((Network)validated);
             // Capability 16 is NET_CAPABILITY_VALIDATED. The first validated candidate in list
             // order is returned.
-            if (capabilities == null || !capabilities.hasCapability(16)) {
+            if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                continue;
             }
          } else {
