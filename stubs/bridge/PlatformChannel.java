@@ -16,10 +16,10 @@ import plugin.PluginCallbacks;
  * no message when the method is not implemented.
  */
 public final class PlatformChannel {
-    public final u5.f_2 messenger;
+    public final messaging.BinaryMessenger messenger;
     public final String name;
 
-    public PlatformChannel(u5.f_2 messenger, String name) {
+    public PlatformChannel(messaging.BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
@@ -54,9 +54,9 @@ public final class PlatformChannel {
 
     /** The engine's reply to one call: encodes the answer and hands it back once. */
     public static final class Reply extends PluginCallbacks {
-        private final u5.f_2.Reply reply;
+        private final messaging.BinaryMessenger.Reply reply;
 
-        public Reply(u5.f_2.Reply reply) {
+        public Reply(messaging.BinaryMessenger.Reply reply) {
             super(null);
             this.reply = reply;
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Stand-in for the Flutter engine's message codecs: values travel as JSON text, so the console of
  * the start can type and read them. Maps, lists, strings, numbers, booleans and null pass.
  */
-public final class JsonCodec implements u5.l_2 {
+public final class JsonCodec implements messaging.MessageCodec {
     public static final JsonCodec INSTANCE = new JsonCodec();
 
     @Override

@@ -22,7 +22,7 @@ public final class e_2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        for (a0.y_2 span : editable.getSpans(0, editable.length(), a0.y_2.class)) {
+        for (text.EmojiSpan span : editable.getSpans(0, editable.length(), text.EmojiSpan.class)) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             if (spanStart < 0 || spanEnd <= spanStart || spanEnd - spanStart != span.b) {

@@ -5,10 +5,10 @@ import java.util.concurrent.CountDownLatch;
 
 /** A raw DNS answer callback: stores the answer in the box (null on error) and opens the latch. */
 public final class g_2 implements DnsResolver.Callback<byte[]> {
-    public final n6.m_2 box;
+    public final reflect.ObjectRef box;
     public final CountDownLatch latch;
 
-    public g_2(n6.m_2 box, CountDownLatch latch) {
+    public g_2(reflect.ObjectRef box, CountDownLatch latch) {
         this.box = box;
         this.latch = latch;
     }

@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class r0 {
     public final Context d;
-    public final y6.d f;
+    public final coroutines.ExecutorDispatcher f;
 
-    public r0(Context context, y6.d dispatcher) {
+    public r0(Context context, coroutines.ExecutorDispatcher dispatcher) {
         this.d = context;
         this.f = dispatcher;
     }

@@ -8,10 +8,10 @@ import java.util.Map;
  */
 public class b_2 implements Runnable {
     private final e.r0 share;
-    private final a6.y0_2 callback;
+    private final webview.ShareResultCallback callback;
     private final Map arguments;
 
-    public b_2(e.r0 share, a6.y0_2 callback, Map arguments, Object continuation) {
+    public b_2(e.r0 share, webview.ShareResultCallback callback, Map arguments, Object continuation) {
         this.share = share;
         this.callback = callback;
         this.arguments = arguments;

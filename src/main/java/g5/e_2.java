@@ -7,12 +7,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * answered (and before any share).
  */
 public class e_2 {
-    public t4.i_2 c;
+    public messaging.MethodResult c;
     public final AtomicBoolean d = new AtomicBoolean(true);
 
     /** The share finished with the chosen target (or an empty string): the pending result gets it once. */
     public void a(String chosen) {
-        t4.i_2 result = this.c;
+        messaging.MethodResult result = this.c;
         if (result != null && this.d.compareAndSet(false, true)) {
             this.c = null;
             result.d(chosen);

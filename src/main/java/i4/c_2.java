@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * A holder whose role is picked by kind. Kind 15: a task waiter, d is a one-count latch
  * released when the task succeeds, fails or is cancelled. Other kinds hold the value d.
  */
-public final class c_2 implements n2.c_2 {
+public final class c_2 implements tasks.TaskListener {
     public final int c;
     public Object d;
 

@@ -1,5 +1,5 @@
 package messaging;
 
-/** The message codec under its readable name: u5.l_2. */
-public interface Codec extends u5.l_2 {
+/** The message codec under its readable name: messaging.MessageCodec. */
+public interface Codec extends messaging.MessageCodec {
 }

@@ -1,5 +1,5 @@
 package messaging;
 
-/** The binary messenger under its readable name: u5.f_2. */
-public interface Messenger extends u5.f_2 {
+/** The binary messenger under its readable name: messaging.BinaryMessenger. */
+public interface Messenger extends messaging.BinaryMessenger {
 }

@@ -5,7 +5,7 @@ import android.webkit.HttpAuthHandler;
 import java.util.List;
 
 /** Handles the HttpAuthHandler channels: 0 useHttpAuthUsernamePassword, 1 cancel, 2 proceed. */
-public class HttpAuthCallback implements b3.a_2.Handler {
+public class HttpAuthCallback implements messaging.BasicMessageChannel.Handler {
     public final HttpAuthHandlerApi api;
     public final int kind;
 
@@ -15,8 +15,8 @@ public class HttpAuthCallback implements b3.a_2.Handler {
     }
 
     @Override
-    public void onMessage(Object message, b3.a_2.Reply reply) {
-        List<Object> args = a6.a_2.args(message, api.instanceHolder, 1);
+    public void onMessage(Object message, messaging.BasicMessageChannel.Reply reply) {
+        List<Object> args = webview.BridgeError.args(message, api.instanceHolder, 1);
         Object result = null;
         try {
             HttpAuthHandler handler = (HttpAuthHandler) args.get(0);
@@ -26,9 +26,9 @@ public class HttpAuthCallback implements b3.a_2.Handler {
                 default: api.proceed(handler, (String) args.get(1), (String) args.get(2)); break;
             }
         } catch (Throwable error) {
-            reply.reply(a6.a_2.wrapError(error));
+            reply.reply(webview.BridgeError.wrapError(error));
             return;
         }
-        reply.reply(a6.a_2.wrapResult(result));
+        reply.reply(webview.BridgeError.wrapResult(result));
     }
 }

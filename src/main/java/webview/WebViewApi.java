@@ -22,8 +22,8 @@ public class WebViewApi {
         this.context = context;
     }
 
-    private a6.d instances() {
-        return instanceHolder == null ? null : (a6.d) instanceHolder.e;
+    private webview.InstanceManager instances() {
+        return instanceHolder == null ? null : (webview.InstanceManager) instanceHolder.e;
     }
 
     public void pigeonDefaultConstructor(long identifier) {

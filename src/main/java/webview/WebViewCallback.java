@@ -15,7 +15,7 @@ import java.util.Map;
  * 13 canGoForward, 14 goBack, 15 reload, 16 clearCache, 17 evaluateJavascript, 18 getTitle,
  * 19 setWebContentsDebuggingEnabled, 20 setWebViewClient, 21/22 add/removeJavaScriptChannel).
  */
-public class WebViewCallback implements b3.a_2.Handler {
+public class WebViewCallback implements messaging.BasicMessageChannel.Handler {
     public final WebViewApi api;
     public final int kind;
 
@@ -42,10 +42,10 @@ public class WebViewCallback implements b3.a_2.Handler {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onMessage(Object message, b3.a_2.Reply reply) {
+    public void onMessage(Object message, messaging.BasicMessageChannel.Reply reply) {
         // The view, and after it the listener, client or channel that kinds 1, 3, 20 and 21 take.
         int objects = kind == 0 || kind == 19 ? 0 : kind == 1 || kind == 3 || kind == 20 || kind == 21 ? 2 : 1;
-        List<Object> a = a6.a_2.args(message, api.instanceHolder, objects);
+        List<Object> a = webview.BridgeError.args(message, api.instanceHolder, objects);
         Object result = null;
         try {
             WebView view = objects == 0 ? null : (WebView) a.get(0);
@@ -75,9 +75,9 @@ public class WebViewCallback implements b3.a_2.Handler {
                 default: api.removeJavaScriptChannel(view, (String) a.get(1)); break;
             }
         } catch (Throwable error) {
-            reply.reply(a6.a_2.wrapError(error));
+            reply.reply(webview.BridgeError.wrapError(error));
             return;
         }
-        reply.reply(a6.a_2.wrapResult(result));
+        reply.reply(webview.BridgeError.wrapResult(result));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ui.CursorAdapter;
 import app.ui.MyDataSetObserver;
 
-import io.flutter.view.e_2;
+import app.ui.CursorChangeObserver;
 
 /**
  * The concrete cursor adapter: rows are inflated from {@code layout} (and {@code dropDownLayout}
@@ -29,7 +29,7 @@ public class EditMode extends CursorAdapter {
         this.dropDownLayout = layout;
         this.editIcon = editIcon;
         this.autoRequery = false;
-        this.changeObserver = new e_2(this);
+        this.changeObserver = new CursorChangeObserver(this);
         this.dataSetObserver = new MyDataSetObserver(this);
         this.rowIdColumn = -1;
         changeCursor(cursor);

@@ -1,8 +1,8 @@
 package app.core;
 
-import a6.p0_2;
-import a6.q0_2;
-import a6.y0_2;
+import webview.BridgeReply;
+import webview.KeyEventReply;
+import webview.ShareResultCallback;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,15 +36,15 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
 import e.r0;
 
-import app.core.b0_2;
-import app.core.c0_2;
-import app.core.i0_2;
+import app.core.PrimitiveConstructorIndex;
+import app.core.PrimitiveRegistryBuilder;
+import app.core.Prf;
 import app.core.m0_2;
-import app.core.y_2;
+import app.core.PrimitiveConstructor;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-import j3.a1_2;
+import state.StateTemplate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,17 +84,17 @@ import org.json.JSONObject;
  * another kind fails at its casts.
  */
 public final class MultiTypeHolder
-implements i0_2,
-u5.m_2,
+implements Prf,
+messaging.MethodCallHandler,
 h3.c_2,
-io.flutter.plugin.platform.l_2,
-t5.i_2,
-k1.b_2,
-j5.x_2,
-p2.c_2,
-n2.d,
-s0.h_2,
-n2.a_2 {
+io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate,
+platformview.PlatformViewsHandler,
+functions.Provider,
+input.KeyResponder,
+tasks.Provider,
+tasks.OnCompleteListener,
+markers.LockGuarded,
+tasks.Continuation {
     public static MultiTypeHolder sharedInstance;
     public final int kind;
     public Object second;
@@ -109,7 +109,7 @@ n2.a_2 {
     /**
      * Kind 0 keeps the template in second and the value m0_2.c builds from template.E() in first.
      */
-    public static MultiTypeHolder fromConfig(a1_2 template) {
+    public static MultiTypeHolder fromConfig(StateTemplate template) {
         return new MultiTypeHolder(0, template, m0_2.c(template.E()));
     }
 
@@ -155,9 +155,9 @@ n2.a_2 {
      * Kind 18: second combines characters for r, and first supplies the key event channel through
      * its d_2 field.
      */
-    public MultiTypeHolder(b5.y_2 channelHolder) {
+    public MultiTypeHolder(diagnostics.PlayCoreLogger channelHolder) {
         this.kind = 18;
-        this.second = new j5.v_2();
+        this.second = new input.CharacterCombiner();
         this.first = channelHolder;
     }
 
@@ -219,23 +219,23 @@ n2.a_2 {
                     if (passwordLength < 256) {
                         return;
                     }
-                    p0_2.k("Invalid local password");
+                    BridgeReply.k("Invalid local password");
                     throw null;
                 }
-                p0_2.k("Invalid local password");
+                BridgeReply.k("Invalid local password");
                 throw null;
             }
-            p0_2.k("Invalid local username");
+            BridgeReply.k("Invalid local username");
             throw null;
         }
-        p0_2.k("Invalid local username");
+        BridgeReply.k("Invalid local username");
         throw null;
     }
 
     /**
      * Kind 10: copies both maps, so later registrations here do not change source.
      */
-    public MultiTypeHolder(c0_2 source) {
+    public MultiTypeHolder(PrimitiveRegistryBuilder source) {
         this.kind = 10;
         this.first = new HashMap<>(source.a);
         this.second = new HashMap<>(source.b);
@@ -243,16 +243,16 @@ n2.a_2 {
 
     /**
      * Kind 13: s computes AES-CMAC with this key and provider. The key is accepted only when
-     * a0.s_2.d(1) holds; otherwise the FIPS error is reported.
+     * crypto.FipsGate.d(1) holds; otherwise the FIPS error is reported.
      */
     public MultiTypeHolder(byte[] key, Provider provider) {
         this.kind = 13;
-        if (a0.s_2.d(1)) {
+        if (crypto.FipsGate.d(1)) {
             this.first = new SecretKeySpec(key, "AES");
             this.second = provider;
             return;
         }
-        m4.a_2.o("Cannot use AES-CMAC in FIPS-mode, as BoringCrypto module is not available");
+        helpers.Failures.o("Cannot use AES-CMAC in FIPS-mode, as BoringCrypto module is not available");
         throw null;
     }
 
@@ -260,7 +260,7 @@ n2.a_2 {
      * Kind 25: second is a new kind-24 holder, a ReentrantLock paired with an insertion-ordered
      * map.
      */
-    public MultiTypeHolder(s0.b_2 owner) {
+    public MultiTypeHolder(markers.LockGuardedOwner owner) {
         this.kind = 25;
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(24);
         this.first = owner;
@@ -270,7 +270,7 @@ n2.a_2 {
     /**
      * Kind 5: first stays null until getPersistenceFile fills it.
      */
-    public MultiTypeHolder(m3.g_2 app) {
+    public MultiTypeHolder(firebase.FirebaseApp app) {
         this.kind = 5;
         this.second = app;
     }
@@ -288,7 +288,7 @@ n2.a_2 {
             return;
         }
         if (Objects.equals(descriptor, "com.google.android.gms.iid.IMessengerCompat")) {
-            this.second = new t1.g_2(binder);
+            this.second = new push.MessengerCompat(binder);
             this.first = null;
             return;
         }
@@ -313,14 +313,14 @@ n2.a_2 {
             this.first = applicationContext.getSharedPreferences(prefFileName, 0).edit();
             return;
         }
-        p0_2.k("keysetName cannot be null");
+        BridgeReply.k("keysetName cannot be null");
         throw null;
     }
 
     /**
      * Kind 1: hasGlyph reads the glyph checker from second.
      */
-    public MultiTypeHolder(g4.v_2 owner, x1.g_2 options, a0.e_2 glyphChecker) {
+    public MultiTypeHolder(g4.v_2 owner, text.EmojiOptions options, text.GlyphChecker glyphChecker) {
         this.kind = 1;
         this.first = owner;
         this.second = glyphChecker;
@@ -338,7 +338,7 @@ n2.a_2 {
     /**
      * Kind 14: on API 33 and above, g5.c_2.o(view) runs before the view is stored.
      */
-    public MultiTypeHolder(View view, InputMethodManager inputMethodManager, b5.y_2 channelHolder) {
+    public MultiTypeHolder(View view, InputMethodManager inputMethodManager, diagnostics.PlayCoreLogger channelHolder) {
         this.kind = 14;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             g5.c_2.o(view);
@@ -403,7 +403,7 @@ n2.a_2 {
     /**
      * Kind 26: second is a Handler on the main looper.
      */
-    public MultiTypeHolder(s2.e_2 reviewManager) {
+    public MultiTypeHolder(review.ReviewManager reviewManager) {
         this.kind = 26;
         this.second = new Handler(Looper.getMainLooper());
         this.first = reviewManager;
@@ -418,7 +418,7 @@ n2.a_2 {
     }
 
     /**
-     * Deletes a whole a0.y_2 span as one unit when the key has no modifiers and the selection is a
+     * Deletes a whole text.EmojiSpan span as one unit when the key has no modifiers and the selection is a
      * bare cursor. Returns true only when a span was deleted.
      */
     public static boolean deleteSpanAtCursor(Editable editable, KeyEvent event, boolean forwardDelete) {
@@ -426,9 +426,9 @@ n2.a_2 {
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);
             if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
-                a0.y_2[] spans = editable.getSpans(selectionStart, selectionEnd, a0.y_2.class);
+                text.EmojiSpan[] spans = editable.getSpans(selectionStart, selectionEnd, text.EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (a0.y_2 span : spans) {
+                    for (text.EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // Match rule: backspace at a span's end, forward delete at its start, or a
@@ -535,10 +535,10 @@ n2.a_2 {
         if (this.first == null) {
             synchronized (this) {
                 if (this.first == null) {
-                    m3.g_2 app = (m3.g_2) this.second;
+                    firebase.FirebaseApp app = (firebase.FirebaseApp) this.second;
                     app.a();
                     File filesDir = app.a.getFilesDir();
-                    String fileName = "PersistedInstallation." + ((m3.g_2) this.second).c() + ".json";
+                    String fileName = "PersistedInstallation." + ((firebase.FirebaseApp) this.second).c() + ".json";
                     this.first = new File(filesDir, fileName);
                 }
             }
@@ -550,16 +550,16 @@ n2.a_2 {
      * metadata.c caches the answer: 0 means unchecked, 1 no glyph, 2 glyph present. Paint.hasGlyph
      * therefore runs once per metadata, on the characters from start to end, end excluded.
      */
-    public boolean hasGlyph(CharSequence charSequence, int start, int end, a0.p_2 metadata) {
+    public boolean hasGlyph(CharSequence charSequence, int start, int end, text.EmojiMetadata metadata) {
         if (metadata.c == 0) {
-            a0.e_2 glyphChecker = (a0.e_2) this.second;
-            b0.c_2 item = metadata.b();
+            text.GlyphChecker glyphChecker = (text.GlyphChecker) this.second;
+            buffer.table.FlatTable item = metadata.b();
             int offset = item.a(8);
             if (offset != 0) {
                 item.b.getShort(offset + item.a);
             }
             // Each thread reuses its own builder, so no StringBuilder is allocated per call.
-            ThreadLocal builders = a0.e_2.b;
+            ThreadLocal builders = text.GlyphChecker.b;
             if (builders.get() == null) {
                 builders.set(new StringBuilder());
             }
@@ -580,7 +580,7 @@ n2.a_2 {
      * Writes a temporary file in the same directory and renames it over the target, so a reader
      * sees the old or the new JSON, not a partial one.
      */
-    public void persistInstallation(b4.b_2 installation) {
+    public void persistInstallation(push.PersistedInstallationEntry installation) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("Fid", installation.a);
@@ -590,7 +590,7 @@ n2.a_2 {
             jSONObject.put("TokenCreationEpochInSecs", installation.f);
             jSONObject.put("ExpiresInSecs", installation.e);
             jSONObject.put("FisError", installation.g);
-            m3.g_2 app = (m3.g_2) this.second;
+            firebase.FirebaseApp app = (firebase.FirebaseApp) this.second;
             app.a();
             File file = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -613,15 +613,15 @@ n2.a_2 {
      * Status 0 delivers the typeface; any other status is passed to the callback instead. Both run
      * on the executor in second.
      */
-    public void dispatchTypeface(t.g_2 result) {
-        s.a_2 executor = (s.a_2) this.second;
-        a6.l_2 callback = (a6.l_2) this.first;
+    public void dispatchTypeface(fontprovider.TypefaceResult result) {
+        utils.HandlerExecutor executor = (utils.HandlerExecutor) this.second;
+        webview.TaggedValue callback = (webview.TaggedValue) this.first;
         int status = result.b;
         if (status == 0) {
             Typeface typeface = result.a;
-            executor.execute(new n2.k_2(callback, typeface, 8, false));
+            executor.execute(new tasks.CompletionRunnable(callback, typeface, 8, false));
         } else {
-            executor.execute(new a0.o(callback, status));
+            executor.execute(new text.FontRequestFailedTask(callback, status));
         }
     }
 
@@ -629,7 +629,7 @@ n2.a_2 {
      * pending holds timestamps in ascending order. Events older than the packet are dropped, and
      * the exact match is removed and returned, or null if there is none.
      */
-    public MotionEvent pollMotionEvent(j5.d0_2 packet) {
+    public MotionEvent pollMotionEvent(input.MotionEventId packet) {
         long timestamp = packet.a;
         LongSparseArray events = (LongSparseArray) this.first;
         PriorityQueue pending = (PriorityQueue) this.second;
@@ -649,7 +649,7 @@ n2.a_2 {
     /**
      * A missing or unparsable file reads as an empty object, so every field takes its default.
      */
-    public b4.b_2 readInstallation() {
+    public push.PersistedInstallationEntry readInstallation() {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         JSONObject jSONObject;
@@ -683,11 +683,11 @@ n2.a_2 {
                 missing = "";
             }
             if (missing.isEmpty()) {
-                return new b4.b_2(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
+                return new push.PersistedInstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
             }
             g3.a_2.e("Missing required properties:".concat(missing));
         } else {
-            m4.a_2.i("Null registrationStatus");
+            helpers.Failures.i("Null registrationStatus");
         }
         return null;
     }
@@ -696,21 +696,21 @@ n2.a_2 {
      * Constructors are keyed by the pair (a, b). Registering an equal one again does nothing; a
      * non-equal one for the same key, or a null, is reported.
      */
-    public void registerPrimitiveConstructor(y_2 constructor) throws GeneralSecurityException {
+    public void registerPrimitiveConstructor(PrimitiveConstructor constructor) throws GeneralSecurityException {
         HashMap constructors = (HashMap) this.first;
         if (constructor != null) {
-            b0_2 key = new b0_2(constructor.a, constructor.b);
+            PrimitiveConstructorIndex key = new PrimitiveConstructorIndex(constructor.a, constructor.b);
             if (constructors.containsKey(key)) {
-                y_2 existing = (y_2) constructors.get(key);
+                PrimitiveConstructor existing = (PrimitiveConstructor) constructors.get(key);
                 // Equality is checked both ways, so a one-sided equals cannot pass.
                 if (!existing.equals(constructor) || !constructor.equals(existing)) {
-                    m4.a_2.q(key, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
+                    helpers.Failures.q(key, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
                 }
             } else {
                 constructors.put(key, constructor);
             }
         } else {
-            m4.a_2.i("primitive constructor must be non-null");
+            helpers.Failures.i("primitive constructor must be non-null");
         }
     }
 
@@ -731,35 +731,35 @@ n2.a_2 {
      * With no service, returns a task that has already failed with code -1. Otherwise the request
      * is posted to the service's handler, and the returned task completes through the callback.
      */
-    public n2.p_2 requestInAppReview() {
+    public tasks.Task requestInAppReview() {
         Object[] args = new Object[1];
-        s2.e_2 reviewManager = (s2.e_2) this.first;
+        review.ReviewManager reviewManager = (review.ReviewManager) this.first;
         args[0] = reviewManager.b;
-        b5.y_2 logger = s2.e_2.c;
+        diagnostics.PlayCoreLogger logger = review.ReviewManager.c;
         logger.r("requestInAppReview (%s)", args);
-        t2.i_2 service = reviewManager.a;
+        review.ReviewService service = reviewManager.a;
         if (service == null) {
             Object[] noArgs = new Object[0];
             if (Log.isLoggable("PlayCore", 6)) {
                 Log.e("PlayCore",
-                        b5.y_2.t((String) logger.d_2, "Play Store app is either not installed or not the official version",
+                        diagnostics.PlayCoreLogger.t((String) logger.d_2, "Play Store app is either not installed or not the official version",
                         noArgs));
             }
             Locale locale = Locale.getDefault();
             Integer errorCode = -1;
-            HashMap messages = u2.a_2.a;
+            HashMap messages = review.ReviewErrorCodes.a;
             Integer messageKey = -1;
             String message = String.format(locale, "Review Error(%d): %s", errorCode,
                     !messages.containsKey(messageKey) ? ""
                     : (String) messages.get(messageKey)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + (String) u2.a_2.b.get(messageKey) + ")");
+                    + (String) review.ReviewErrorCodes.b.get(messageKey) + ")");
             Status status = new Status(-1, message, null, null);
-            return m3.b_2.k(new q2.a_2(status));
+            return firebase.Tasks.k(new review.ApiException(status));
         }
-        n2.i_2 taskSource = new n2.i_2();
-        s2.c_2 callback = new s2.c_2(reviewManager, taskSource, taskSource);
-        t2.g_2 request = new t2.g_2(service, taskSource, taskSource, callback);
+        tasks.TaskCompletionSource taskSource = new tasks.TaskCompletionSource();
+        review.ReviewRequestCallback callback = new review.ReviewRequestCallback(reviewManager, taskSource, taskSource);
+        review.ReviewRequest request = new review.ReviewRequest(service, taskSource, taskSource, callback);
         service.a().post(request);
         return taskSource.a;
     }
@@ -779,11 +779,11 @@ n2.a_2 {
      * to second and the rest to first's y. Here, ids owned by second are ignored.
      */
     @Override
-    public void a(t5.h_2 request, d5.d callback) {
-        if (((io.flutter.plugin.platform.s_2) this.second).k(request.a) != null) {
+    public void a(platformview.PlatformViewResizeRequest request, d5.d callback) {
+        if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(request.a) != null) {
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.a(request, callback);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.a(request, callback);
     }
 
     /**
@@ -791,13 +791,13 @@ n2.a_2 {
      */
     @Override
     public void b(boolean enabled) {
-        ((io.flutter.plugin.platform.t_2) ((io.flutter.plugin.platform.t_2) this.first).y.d).t = enabled;
+        ((io.flutter.plugin.platform.PlatformViewsController) ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.d).t = enabled;
     }
 
     @Override
-    public void c(io.flutter.view.j_2 bridge) {
-        ((io.flutter.plugin.platform.t_2) this.first).k.a = bridge;
-        ((io.flutter.plugin.platform.s_2) this.second).j.a = bridge;
+    public void c(io.flutter.view.AccessibilityBridge bridge) {
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).k.a = bridge;
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.second).j.a = bridge;
     }
 
     /**
@@ -805,30 +805,30 @@ n2.a_2 {
      */
     @Override
     public void d(int viewId, double width, double height) {
-        if (((io.flutter.plugin.platform.s_2) this.second).k(viewId) != null) {
+        if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(viewId) != null) {
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.d(viewId, width, height);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.d(viewId, width, height);
     }
 
     @Override
     public void e(int viewId, int value) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) this.second;
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) this.second;
         if (controller.k(viewId) != null) {
             controller.s.e(viewId, value);
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.e(viewId, value);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.e(viewId, value);
     }
 
     @Override
-    public void f(t5.g_2 touch) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) this.second;
+    public void f(platformview.PlatformViewTouch touch) {
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) this.second;
         if (controller.k(touch.a) != null) {
             controller.s.f(touch);
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.f(touch);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.f(touch);
     }
 
     /**
@@ -836,10 +836,10 @@ n2.a_2 {
      */
     @Override
     public boolean g(int viewId) {
-        if (((io.flutter.plugin.platform.s_2) this.second).k(viewId) != null) {
+        if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(viewId) != null) {
             return false;
         }
-        return ((io.flutter.plugin.platform.t_2) this.first).g(viewId);
+        return ((io.flutter.plugin.platform.PlatformViewsController) this.first).g(viewId);
     }
 
     /**
@@ -850,17 +850,17 @@ n2.a_2 {
         switch (this.kind) {
             case 17: {
                 Context context = (Context) ((i4.c_2) this.first).d;
-                b3.a_2 factory = (b3.a_2) ((a6.l_2) this.second).get();
-                return new j1.d(context, factory);
+                messaging.BasicMessageChannel factory = (messaging.BasicMessageChannel) ((webview.TaggedValue) this.second).get();
+                return new transport.MetadataBackendRegistry(context, factory);
             }
             default: {
-                u1.g_2 wallClock = new u1.g_2(17);
-                x3.d monotonicClock = new x3.d(16);
+                clock.WallTimeClock wallClock = new clock.WallTimeClock(17);
+                clock.UptimeClock monotonicClock = new clock.UptimeClock(16);
                 Object schemaManagerObject = ((c6.a_2) this.first).get();
                 c6.a_2 packageNameProvider = (c6.a_2) this.second;
-                p1.h_2 schemaManager = (p1.h_2) schemaManagerObject;
-                p1.a_2 config = p1.a_2.f;
-                return new p1.f_2(wallClock, monotonicClock, config, schemaManager, packageNameProvider);
+                eventstore.EventStoreSchema schemaManager = (eventstore.EventStoreSchema) schemaManagerObject;
+                eventstore.EventStoreConfig config = eventstore.EventStoreConfig.f;
+                return new eventstore.EventStore(wallClock, monotonicClock, config, schemaManager, packageNameProvider);
             }
         }
     }
@@ -869,9 +869,9 @@ n2.a_2 {
      * Once the task finishes, removes its source from the client's set, under the client's lock f.
      */
     @Override
-    public void h(n2.p_2 task) {
-        p2.n_2 client = (p2.n_2) this.first;
-        n2.i_2 taskSource = (n2.i_2) this.second;
+    public void h(tasks.Task task) {
+        tasks.TaskTrackingClient client = (tasks.TaskTrackingClient) this.first;
+        tasks.TaskCompletionSource taskSource = (tasks.TaskCompletionSource) this.second;
         synchronized (client.f) {
             client.e.remove(taskSource);
         }
@@ -882,14 +882,14 @@ n2.a_2 {
      * a second request with the same data.
      */
     @Override
-    public Object i(n2.p_2 task) {
-        t1.b_2 rpc = (t1.b_2) this.first;
+    public Object i(tasks.Task task) {
+        push.InstanceIdRpc rpc = (push.InstanceIdRpc) this.first;
         Bundle data = (Bundle) this.second;
         if (!task.j()) {
             return task;
         }
         BaseBundle result = (Bundle) task.h();
-        return result != null && result.containsKey("google.messenger") ? rpc.a(data).k(t1.h_2.e, t1.d.f) : task;
+        return result != null && result.containsKey("google.messenger") ? rpc.a(data).k(push.DirectExecutor.e, push.RpcReplyContinuation.f) : task;
     }
 
     /**
@@ -897,7 +897,7 @@ n2.a_2 {
      * rejected.
      */
     @Override
-    public void j(t2.f_2 call, t4.i_2 result) {
+    public void j(messaging.MethodCall call, messaging.MethodResult result) {
         Object arguments = call.e;
         if (arguments instanceof Map) {
             g5.e_2 shareState = (g5.e_2) this.second;
@@ -909,7 +909,7 @@ n2.a_2 {
                 pending.set(false);
                 shareState.c = result;
             } else {
-                t4.i_2 previous = shareState.c;
+                messaging.MethodResult previous = shareState.c;
                 if (previous != null) {
                     previous.d("dev.fluttercommunity.plus/share/unavailable");
                 }
@@ -921,14 +921,14 @@ n2.a_2 {
             if (((String) call.d_2).equals("share")) {
                 r0 share = (r0) this.first;
                 Map map = (Map) arguments;
-                y0_2 callback = new y0_2(3, this, result);
-                t6.r.f((y6.d) share.f, new g5.b_2(share, callback, map, null));
+                ShareResultCallback callback = new ShareResultCallback(3, this, result);
+                coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.f, new g5.b_2(share, callback, map, null));
                 return;
             }
             result.b();
             return;
         }
-        p0_2.k("Map arguments expected");
+        BridgeReply.k("Map arguments expected");
     }
 
     /**
@@ -936,21 +936,21 @@ n2.a_2 {
      */
     @Override
     public View k(int viewId) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) this.second;
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) this.second;
         if (controller.k(viewId) != null) {
             return controller.k(viewId);
         }
-        return ((io.flutter.plugin.platform.t_2) this.first).k(viewId);
+        return ((io.flutter.plugin.platform.PlatformViewsController) this.first).k(viewId);
     }
 
     @Override
     public void l(int viewId) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) this.second;
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) this.second;
         if (controller.k(viewId) != null) {
             controller.s.l(viewId);
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.l(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.l(viewId);
     }
 
     /**
@@ -958,17 +958,17 @@ n2.a_2 {
      * nothing is stored.
      */
     @Override
-    public void m(t5.f_2 request) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) ((io.flutter.plugin.platform.s_2) this.second).s.d;
-        io.flutter.plugin.platform.p_2 registry = controller.c;
+    public void m(platformview.PlatformViewCreationRequest request) {
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) ((io.flutter.plugin.platform.PlatformViewsController2) this.second).s.d;
+        io.flutter.plugin.platform.PlatformViewRegistryImpl registry = controller.c;
         String viewType = request.b;
         int viewId = request.a;
-        a6.z_2 factory = (a6.z_2) ((HashMap) registry.d).get(viewType);
+        webview.PlatformViewFactory factory = (webview.PlatformViewFactory) ((HashMap) registry.d).get(viewType);
         if (factory != null) {
             ByteBuffer params = request.i;
             // Creation parameters are decoded by the factory's codec only when present; otherwise
             // the factory gets null.
-            io.flutter.plugin.platform.h_2 platformView = factory.a(params != null ? factory.a.b(params) : null);
+            io.flutter.plugin.platform.PlatformView platformView = factory.a(params != null ? factory.a.b(params) : null);
             View view = platformView.getView();
             if (view != null) {
                 view.setLayoutDirection(request.g);
@@ -977,36 +977,36 @@ n2.a_2 {
                 g3.a_2.e("PlatformView#getView() returned null, but an Android view reference was expected.");
             }
         } else {
-            w2.k_2.a(viewType, "Trying to create a platform view of unregistered type: ");
+            helpers.ValueFailures.a(viewType, "Trying to create a platform view of unregistered type: ");
         }
     }
 
     @Override
     public Object n() {
-        Context context = (Context) ((a6.l_2) ((i4.c_2) this.first).d).d;
-        Object dependency = ((p2.c_2) this.second).n();
-        return new o2.i_2(context, (o2.j_2) dependency);
+        Context context = (Context) ((webview.TaggedValue) ((i4.c_2) this.first).d).d;
+        Object dependency = ((tasks.Provider) this.second).n();
+        return new review.ReviewClient(context, (review.ReviewClientDependency) dependency);
     }
 
     @Override
     public void o() {
-        ((io.flutter.plugin.platform.t_2) this.first).o();
-        ((io.flutter.plugin.platform.s_2) this.second).o();
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).o();
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.second).o();
     }
 
     @Override
-    public void p(t5.f_2 request) {
-        ((io.flutter.plugin.platform.t_2) this.first).y.p(request);
+    public void p(platformview.PlatformViewCreationRequest request) {
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.p(request);
     }
 
     @Override
     public void q(int viewId) {
-        io.flutter.plugin.platform.s_2 controller = (io.flutter.plugin.platform.s_2) this.second;
+        io.flutter.plugin.platform.PlatformViewsController2 controller = (io.flutter.plugin.platform.PlatformViewsController2) this.second;
         if (controller.k(viewId) != null) {
             controller.s.q(viewId);
             return;
         }
-        ((io.flutter.plugin.platform.t_2) this.first).y.q(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.q(viewId);
     }
 
     /**
@@ -1014,7 +1014,7 @@ n2.a_2 {
      * answered false at once.
      */
     @Override
-    public void r(KeyEvent keyEvent, j5.w_2 callback) {
+    public void r(KeyEvent keyEvent, input.OnKeyEventHandledCallback callback) {
         int action = keyEvent.getAction();
         if (action != 0 && action != 1) {
             callback.a(false);
@@ -1022,11 +1022,11 @@ n2.a_2 {
         }
         // Passes the unicode char through the combiner in second, which sets the "character"
         // entry.
-        Character character = ((j5.v_2) this.second).a(keyEvent.getUnicodeChar());
+        Character character = ((input.CharacterCombiner) this.second).a(keyEvent.getUnicodeChar());
         boolean isKeyUp = action != 0;
-        b5.y_2 channelHolder = (b5.y_2) this.first;
-        q0_2 reply = new q0_2(10, callback);
-        b3.a_2 channel = (b3.a_2) channelHolder.d_2;
+        diagnostics.PlayCoreLogger channelHolder = (diagnostics.PlayCoreLogger) this.first;
+        KeyEventReply reply = new KeyEventReply(10, callback);
+        messaging.BasicMessageChannel channel = (messaging.BasicMessageChannel) channelHolder.d_2;
         HashMap map = new HashMap<>();
         map.put("type", isKeyUp ? "keyup" : "keydown");
         map.put("keymap", "android");
@@ -1041,7 +1041,7 @@ n2.a_2 {
         map.put("source", keyEvent.getSource());
         map.put("deviceId", keyEvent.getDeviceId());
         map.put("repeatCount", keyEvent.getRepeatCount());
-        channel.K(map, new q0_2(16, reply));
+        channel.K(map, new KeyEventReply(16, reply));
     }
 
     /**
@@ -1073,8 +1073,8 @@ n2.a_2 {
     }
 
     @Override
-    public long t(t5.f_2 request) {
-        return ((io.flutter.plugin.platform.t_2) this.first).y.t(request);
+    public long t(platformview.PlatformViewCreationRequest request) {
+        return ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.t(request);
     }
 
     /**
@@ -1095,7 +1095,7 @@ n2.a_2 {
      */
     @Override
     public boolean u() {
-        FlutterJNI flutterJNI = ((io.flutter.plugin.platform.s_2) this.second).g;
+        FlutterJNI flutterJNI = ((io.flutter.plugin.platform.PlatformViewsController2) this.second).g;
         if (flutterJNI == null) {
             return false;
         }
@@ -1106,15 +1106,15 @@ n2.a_2 {
      * Both the size and the variant must be set; otherwise the error is reported and null
      * returned.
      */
-    public b3.f_2 buildKeySpec() {
+    public crypto.AesSivParameters buildKeySpec() {
         Integer keySize = (Integer) this.first;
         if (keySize != null) {
-            if ((b3.e_2) this.second != null) {
-                return new b3.f_2(keySize, (b3.e_2) this.second);
+            if ((crypto.AesSivVariant) this.second != null) {
+                return new crypto.AesSivParameters(keySize, (crypto.AesSivVariant) this.second);
             }
-            m4.a_2.o("Variant is not set");
+            helpers.Failures.o("Variant is not set");
         } else {
-            m4.a_2.o("Key size is not set");
+            helpers.Failures.o("Key size is not set");
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package app.dns;
 
-import a6.j0_2;
-import a6.p0_2;
-import a6.r0;
+import webview.SslCertificateDNameHandler;
+import webview.BridgeReply;
+import webview.BridgeRegistrar;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -67,24 +67,24 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.dns.g_2;
+import app.dns.FirebaseApp;
 
-import m6.l_2;
+import functions.Function1;
 
-import n2.j_2;
-import n2.k_2;
-import n2.m_2;
-import n2.p_2;
+import tasks.TaskExecutors;
+import tasks.CompletionRunnable;
+import tasks.ListenerEntry;
+import tasks.Task;
 
-import p3.q_2;
+import components.QualifiedType;
 
-import t6.g0_2;
-import t6.h0_2;
-import t6.v_2;
+import coroutines.Incomplete;
+import coroutines.IncompleteStateBox;
+import coroutines.DispatchException;
 
 import x1.o;
 
-import y6.r;
+import coroutines.ScopeCoroutine;
 
 public abstract class NetworkHelpers {
     /**
@@ -128,7 +128,7 @@ public abstract class NetworkHelpers {
      * Call only on a finished task. A cancelled task throws CancellationException, and any other
      * failure is wrapped in ExecutionException.
      */
-    public static Object getTaskResult(p_2 task) throws ExecutionException {
+    public static Object getTaskResult(Task task) throws ExecutionException {
         if (task.j()) {
             return task.h();
         }
@@ -191,7 +191,7 @@ public abstract class NetworkHelpers {
      * Waiting is not allowed on the main thread or on the GoogleApiHandler thread. A task that has
      * already finished is answered without waiting.
      */
-    public static Object awaitTask(p_2 task) throws InterruptedException, ExecutionException {
+    public static Object awaitTask(Task task) throws InterruptedException, ExecutionException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             g3.a_2.e("Must not be called on the main application thread");
             return null;
@@ -206,10 +206,10 @@ public abstract class NetworkHelpers {
             return getTaskResult(task);
         }
         i4.c_2 latchHolder = new i4.c_2(15);
-        n2.o scheduler = j_2.b;
+        tasks.ImmediateExecutor scheduler = TaskExecutors.b;
         task.d(scheduler, latchHolder);
         task.c(scheduler, latchHolder);
-        task.b.d(new m_2((Executor) scheduler, (n2.c_2) latchHolder));
+        task.b.d(new ListenerEntry((Executor) scheduler, (tasks.TaskListener) latchHolder));
         task.p();
         ((CountDownLatch) latchHolder.d).await();
         return getTaskResult(task);
@@ -219,7 +219,7 @@ public abstract class NetworkHelpers {
      * The timeout j is always in seconds. On timeout the task is left running and TimeoutException
      * is thrown.
      */
-    public static Object awaitTaskWithTimeout(p_2 task, long j) throws InterruptedException, ExecutionException, TimeoutException {
+    public static Object awaitTaskWithTimeout(Task task, long j) throws InterruptedException, ExecutionException, TimeoutException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             g3.a_2.e("Must not be called on the main application thread");
             return null;
@@ -236,10 +236,10 @@ public abstract class NetworkHelpers {
             return getTaskResult(task);
         }
         i4.c_2 latchHolder = new i4.c_2(15);
-        n2.o scheduler = j_2.b;
+        tasks.ImmediateExecutor scheduler = TaskExecutors.b;
         task.d(scheduler, latchHolder);
         task.c(scheduler, latchHolder);
-        task.b.d(new m_2((Executor) scheduler, (n2.c_2) latchHolder));
+        task.b.d(new ListenerEntry((Executor) scheduler, (tasks.TaskListener) latchHolder));
         task.p();
         if (((CountDownLatch) latchHolder.d).await(j, timeUnit)) {
             return getTaskResult(task);
@@ -247,10 +247,10 @@ public abstract class NetworkHelpers {
         throw new TimeoutException("Timed out waiting for Task");
     }
 
-    public static p_2 submitCallable(Executor executor, Callable callable) {
+    public static Task submitCallable(Executor executor, Callable callable) {
         o.e(executor, "Executor must not be null");
-        p_2 task = new p_2();
-        executor.execute(new k_2(task, callable, 6, false));
+        Task task = new Task();
+        executor.execute(new CompletionRunnable(task, callable, 6, false));
         return task;
     }
 
@@ -258,7 +258,7 @@ public abstract class NetworkHelpers {
         if (obj != null) {
             return;
         }
-        m4.a_2.i(str);
+        helpers.Failures.i(str);
     }
 
     public static byte[] concatBytes(byte[]... bArr) {
@@ -267,7 +267,7 @@ public abstract class NetworkHelpers {
             // The check is made before adding, so the running int total cannot wrap. No array is
             // allocated when the sum would exceed Integer.MAX_VALUE.
             if (j > Integer.MAX_VALUE - bArr2.length) {
-                m4.a_2.o("exceeded size limit");
+                helpers.Failures.o("exceeded size limit");
                 return null;
             }
             j += bArr2.length;
@@ -357,7 +357,7 @@ public abstract class NetworkHelpers {
     public static final void checkToIndex(int i, int i2) {
         // toIndex is exclusive, so it may equal the size.
         if (i > i2) {
-            p0_2.l("toIndex (", i, ") is greater than size (", i2, ").");
+            BridgeReply.l("toIndex (", i, ") is greater than size (", i2, ").");
         }
     }
 
@@ -370,12 +370,12 @@ public abstract class NetworkHelpers {
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
-            p3.b_2 componentNode = (p3.b_2) arrayList.get(i);
+            components.Component componentNode = (components.Component) arrayList.get(i);
             i++;
-            p3.g_2 componentGraphNode = new p3.g_2(componentNode);
-            for (q_2 qualified : (Set<q_2>) componentNode.b) {
+            components.ComponentNode componentGraphNode = new components.ComponentNode(componentNode);
+            for (QualifiedType qualified : (Set<QualifiedType>) componentNode.b) {
                 boolean unique = componentNode.e == 0;
-                p3.h_2 dependencyKey = new p3.h_2(qualified, !unique);
+                components.DependencyKey dependencyKey = new components.DependencyKey(qualified, !unique);
                 if (!hashMap.containsKey(dependencyKey)) {
                     hashMap.put(dependencyKey, new HashSet());
                 }
@@ -388,16 +388,16 @@ public abstract class NetworkHelpers {
         }
         Iterator it2 = hashMap.values().iterator();
         while (it2.hasNext()) {
-            for (p3.g_2 componentGraphNode2 : (Set<p3.g_2>) it2.next()) {
+            for (components.ComponentNode componentGraphNode2 : (Set<components.ComponentNode>) it2.next()) {
                 // Only edges whose c is 0 are linked. A dependency with no provider is skipped
                 // rather than reported.
-                for (p3.i_2 dependencyEdge : (Set<p3.i_2>) componentGraphNode2.a.c) {
+                for (components.Dependency dependencyEdge : (Set<components.Dependency>) componentGraphNode2.a.c) {
                     if (dependencyEdge.c == 0) {
-                        Set providers = (Set) hashMap.get(new p3.h_2(dependencyEdge.a, dependencyEdge.b == 2));
+                        Set providers = (Set) hashMap.get(new components.DependencyKey(dependencyEdge.a, dependencyEdge.b == 2));
                         if (providers == null) {
                             continue;
                         }
-                        for (p3.g_2 componentGraphNode3 : (Set<p3.g_2>) providers) {
+                        for (components.ComponentNode componentGraphNode3 : (Set<components.ComponentNode>) providers) {
                             // After this, b holds the providers a node depends on and c holds the
                             // nodes that depend on it.
                             componentGraphNode2.b.add(componentGraphNode3);
@@ -413,7 +413,7 @@ public abstract class NetworkHelpers {
             hashSet.addAll((Set) it5.next());
         }
         HashSet hashSet2 = new HashSet();
-        for (p3.g_2 componentGraphNode4 : (HashSet<p3.g_2>) hashSet) {
+        for (components.ComponentNode componentGraphNode4 : (HashSet<components.ComponentNode>) hashSet) {
             if (componentGraphNode4.c.isEmpty()) {
                 hashSet2.add(componentGraphNode4);
             }
@@ -421,10 +421,10 @@ public abstract class NetworkHelpers {
         // Remove nodes without remaining dependents until none are left
         int count = 0;
         while (!hashSet2.isEmpty()) {
-            p3.g_2 componentGraphNode5 = (p3.g_2) hashSet2.iterator().next();
+            components.ComponentNode componentGraphNode5 = (components.ComponentNode) hashSet2.iterator().next();
             hashSet2.remove(componentGraphNode5);
             count++;
-            for (p3.g_2 componentGraphNode6 : (Set<p3.g_2>) componentGraphNode5.b) {
+            for (components.ComponentNode componentGraphNode6 : (Set<components.ComponentNode>) componentGraphNode5.b) {
                 componentGraphNode6.c.remove(componentGraphNode5);
                 if (componentGraphNode6.c.isEmpty()) {
                     hashSet2.add(componentGraphNode6);
@@ -437,7 +437,7 @@ public abstract class NetworkHelpers {
         ArrayList arrayList2 = new ArrayList();
         Iterator it6 = hashSet.iterator();
         while (it6.hasNext()) {
-            p3.g_2 componentGraphNode7 = (p3.g_2) it6.next();
+            components.ComponentNode componentGraphNode7 = (components.ComponentNode) it6.next();
             // Only nodes that still have both dependents and dependencies are listed, which
             // narrows the report to the cycle itself.
             if (!componentGraphNode7.c.isEmpty()) {
@@ -446,7 +446,7 @@ public abstract class NetworkHelpers {
                 }
             }
         }
-        throw new p3.j_2("Dependency cycle detected: " + Arrays.toString(arrayList2.toArray()));
+        throw new components.DependencyCycleException("Dependency cycle detected: " + Arrays.toString(arrayList2.toArray()));
     }
 
     public static String escapeBytes(com.google.crypto.tink.shaded.protobuf.j_2 byteString) {
@@ -501,9 +501,9 @@ public abstract class NetworkHelpers {
         return sb.toString();
     }
 
-    public static final void forEachLine(BufferedReader bufferedReader, l_2 sink) throws IOException {
+    public static final void forEachLine(BufferedReader bufferedReader, Function1 sink) throws IOException {
         try {
-            Iterator it = new r6.a_2(new k6.c_2(0, bufferedReader)).iterator();
+            Iterator it = new collection.OnceOnlySequence(new text.LineSequence(0, bufferedReader)).iterator();
             while (it.hasNext()) {
                 sink.f(it.next());
             }
@@ -517,14 +517,14 @@ public abstract class NetworkHelpers {
         bufferedReader.close();
     }
 
-    public static p_2 failedTask(Exception exc) {
-        p_2 task = new p_2();
+    public static Task failedTask(Exception exc) {
+        Task task = new Task();
         task.m(exc);
         return task;
     }
 
-    public static p_2 completedTask(Object obj) {
-        p_2 task = new p_2();
+    public static Task completedTask(Object obj) {
+        Task task = new Task();
         task.l(obj);
         return task;
     }
@@ -581,7 +581,7 @@ public abstract class NetworkHelpers {
                     if (i3 == 0) {
                         // The name ends here; the query type must be A or AAAA and the class IN
                         int i4 = i + 5;
-                        if (i4 > bArr.length || !b7.a_2.G(new Integer[]{1, 28}).contains(readUnsignedShort(bArr, i2)) || readUnsignedShort(bArr, i + 3) != 1) {
+                        if (i4 > bArr.length || !collection.SetBuilder.G(new Integer[]{1, 28}).contains(readUnsignedShort(bArr, i2)) || readUnsignedShort(bArr, i + 3) != 1) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         int additionalCount = readUnsignedShort(bArr, 10);
@@ -598,7 +598,7 @@ public abstract class NetworkHelpers {
                             }
                         }
                         // Labels are joined with dots and compared in lowercase. Each set entry
-                        // goes through s6.d.H and is lowercased too, so the match is exact apart
+                        // goes through text.StringSearch.H and is lowercased too, so the match is exact apart
                         // from case, with no suffix matching.
                         String name = e6.d.L(arrayList, ".", null, null, null, 62);
                         String lowerCase = name.toLowerCase(Locale.ROOT);
@@ -608,7 +608,7 @@ public abstract class NetworkHelpers {
                         boolean matched = false;
                         if (!set.isEmpty()) {
                             for (Object next : set) {
-                                String lowerCase2 = s6.d.H((String) next).toLowerCase(Locale.ROOT);
+                                String lowerCase2 = text.StringSearch.H((String) next).toLowerCase(Locale.ROOT);
                                 if (lowerCase2.equals(lowerCase)) {
                                     matched = true;
                                     break;
@@ -662,10 +662,10 @@ public abstract class NetworkHelpers {
     public static long measureProbeLatency(int i, MultiTypeHolder multiTypeHolder, String str) throws IOException, URISyntaxException {
         try {
             URI uri = new URI(str);
-            if (b7.a_2.G(new String[]{"http", "https"}).contains(uri.getScheme()) && uri.getHost() != null && uri.getRawUserInfo() == null) {
+            if (collection.SetBuilder.G(new String[]{"http", "https"}).contains(uri.getScheme()) && uri.getHost() != null && uri.getRawUserInfo() == null) {
                 // CR or LF in the URL is refused so it cannot add lines to the request built
                 // below. User info and schemes other than http and https are refused as well.
-                if (!s6.d.A(str, '\r') && !s6.d.A(str, '\n')) {
+                if (!text.StringSearch.A(str, '\r') && !text.StringSearch.A(str, '\n')) {
                     boolean isHttps = kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "https");
                     int port = uri.getPort() >= 0 ? uri.getPort() : isHttps ? 443 : 80;
                     // The clock starts before the SOCKS setup, so the result covers the proxy
@@ -793,10 +793,10 @@ public abstract class NetworkHelpers {
                         VpnHelper.closeQuietly(connectThroughSocks, th);
                     }
                 } else {
-                    p0_2.k("Invalid probe URL");
+                    BridgeReply.k("Invalid probe URL");
                 }
             } else {
-                p0_2.k("Invalid probe URL");
+                BridgeReply.k("Invalid probe URL");
             }
             return 0L;
         } catch (Throwable undeclared) {
@@ -883,26 +883,26 @@ public abstract class NetworkHelpers {
                                     dataOutputStream.close();
                                     return byteArrayOutputStream.toByteArray();
                                 }
-                                p0_2.k("Failed requirement.");
+                                BridgeReply.k("Failed requirement.");
                                 return null;
                             } else if (i3 <= 63 && (i = i2 + i3) <= bArr.length) {
                                 arrayList.add(new String(bArr, i2, i3, s6.a_2.b));
                             } else {
-                                p0_2.k("Failed requirement.");
+                                BridgeReply.k("Failed requirement.");
                                 return null;
                             }
                         }
-                        p0_2.k("Failed requirement.");
+                        BridgeReply.k("Failed requirement.");
                         return null;
                     }
-                    p0_2.k("Failed requirement.");
+                    BridgeReply.k("Failed requirement.");
                     return null;
                 }
                 CountDownLatch countDownLatch = new CountDownLatch(1);
                 CancellationSignal cancellationSignal = new CancellationSignal();
-                n6.m_2 resultBox = new n6.m_2();
+                reflect.ObjectRef resultBox = new reflect.ObjectRef();
                 try {
-                    a2.a_2.q(DnsResolver.getInstance(), network, bArr, new d1.f_2(0), cancellationSignal, new d1.g_2(resultBox, countDownLatch));
+                    app.dns.DnsResolverCompat.q(DnsResolver.getInstance(), network, bArr, new d1.f_2(0), cancellationSignal, new d1.g_2(resultBox, countDownLatch));
                     // The wait is capped at 10 seconds. The finally block cancels the signal on
                     // every exit, so a query still pending after a timeout or failure is
                     // cancelled.
@@ -919,7 +919,7 @@ public abstract class NetworkHelpers {
                     cancellationSignal.cancel();
                 }
             }
-            p0_2.k("Physical DNS is unavailable for this query");
+            BridgeReply.k("Physical DNS is unavailable for this query");
             return null;
         } catch (Throwable undeclared) {
             // Checked exceptions from the lookup are rethrown undeclared, so callers must catch
@@ -928,60 +928,60 @@ public abstract class NetworkHelpers {
         }
     }
 
-    public static void setUpSslCertificateChannels(u5.f_2 binaryMessenger, a6.m_2 pigeonSslApi) {
-        r0 registrar;
-        u5.l_2 codec;
-        // When there is no api or no registrar, a6.b_2(0) is used as the codec.
+    public static void setUpSslCertificateChannels(messaging.BinaryMessenger binaryMessenger, webview.ViewAndCertificateApi pigeonSslApi) {
+        BridgeRegistrar registrar;
+        messaging.MessageCodec codec;
+        // When there is no api or no registrar, webview.BridgeCodec(0) is used as the codec.
         if (pigeonSslApi == null || (registrar = pigeonSslApi.a) == null) {
-            codec = new a6.b_2(0);
+            codec = new webview.BridgeCodec(0);
         } else {
             codec = registrar.l();
         }
-        b3.a_2 basicMessageChannel2 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getCName", codec, 26);
+        messaging.BasicMessageChannel basicMessageChannel2 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getCName", codec, 26);
         // With a null api, each of the four channels is given a null handler.
         if (pigeonSslApi != null) {
-            basicMessageChannel2.O(new j0_2(pigeonSslApi, 0));
+            basicMessageChannel2.O(new SslCertificateDNameHandler(pigeonSslApi, 0));
         } else {
             basicMessageChannel2.O(null);
         }
-        b3.a_2 basicMessageChannel3 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getDName", codec, 26);
+        messaging.BasicMessageChannel basicMessageChannel3 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getDName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel3.O(new j0_2(pigeonSslApi, 1));
+            basicMessageChannel3.O(new SslCertificateDNameHandler(pigeonSslApi, 1));
         } else {
             basicMessageChannel3.O(null);
         }
-        b3.a_2 basicMessageChannel4 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getOName", codec, 26);
+        messaging.BasicMessageChannel basicMessageChannel4 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getOName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel4.O(new j0_2(pigeonSslApi, 2));
+            basicMessageChannel4.O(new SslCertificateDNameHandler(pigeonSslApi, 2));
         } else {
             basicMessageChannel4.O(null);
         }
-        b3.a_2 basicMessageChannel5 = new b3.a_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getUName", codec, 26);
+        messaging.BasicMessageChannel basicMessageChannel5 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getUName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel5.O(new j0_2(pigeonSslApi, 3));
+            basicMessageChannel5.O(new SslCertificateDNameHandler(pigeonSslApi, 3));
         } else {
             basicMessageChannel5.O(null);
         }
     }
 
-    public static final Object callSuspending(r coroutine, r coroutine2, m6.p_2 suspendFunction) {
+    public static final Object callSuspending(ScopeCoroutine coroutine, ScopeCoroutine coroutine2, functions.Function2 suspendFunction) {
         try {
-            a6.l_2 marker = t6.r.d_2;
+            webview.TaggedValue marker = coroutines.CoroutineSupport.d_2;
             Object result;
             try {
                 // Lets the checked exception below be caught
                 if (false) {
-                    throw (v_2) null;
+                    throw (DispatchException) null;
                 }
-                n6.p_2.a(2, suspendFunction);
+                reflect.FunctionArity.a(2, suspendFunction);
                 result = suspendFunction.e(coroutine2, coroutine);
-            } catch (v_2 e) {
+            } catch (DispatchException e) {
                 Throwable cause = e.c;
-                t6.j_2 completionFailure = new t6.j_2(cause, false);
+                coroutines.CompletedExceptionally completionFailure = new coroutines.CompletedExceptionally(cause, false);
                 while (true) {
-                    Object state = coroutine.M(t6.p0_2.c.get(coroutine), completionFailure);
-                    if (state != t6.r.c && state != marker) {
-                        if (state == t6.r.e) {
+                    Object state = coroutine.M(coroutines.JobSupport.c.get(coroutine), completionFailure);
+                    if (state != coroutines.CoroutineSupport.c && state != marker) {
+                        if (state == coroutines.CoroutineSupport.e) {
                             continue;
                         }
                         coroutine.m(state);
@@ -989,20 +989,20 @@ public abstract class NetworkHelpers {
                     throw cause;
                 }
             } catch (Throwable th) {
-                result = new t6.j_2(th, false);
+                result = new coroutines.CompletedExceptionally(th, false);
             }
             Object suspended = g6.a_2.COROUTINE_SUSPENDED;
             if (result != suspended) {
-                // Only a result that did not suspend is passed to the coroutine. A returned t6.j_2
+                // Only a result that did not suspend is passed to the coroutine. A returned coroutines.CompletedExceptionally
                 // state is thrown as its carried cause.
                 Object state = coroutine.E(result);
                 if (state != marker) {
-                    if (state instanceof t6.j_2) {
-                        throw ((t6.j_2) state).a;
+                    if (state instanceof coroutines.CompletedExceptionally) {
+                        throw ((coroutines.CompletedExceptionally) state).a;
                     }
-                    h0_2 resultWrapper = state instanceof h0_2 ? (h0_2) state : null;
+                    IncompleteStateBox resultWrapper = state instanceof IncompleteStateBox ? (IncompleteStateBox) state : null;
                     if (resultWrapper != null) {
-                        g0_2 resultHolder = resultWrapper.a;
+                        Incomplete resultHolder = resultWrapper.a;
                         if (resultHolder != null) {
                             return resultHolder;
                         }
@@ -1017,22 +1017,22 @@ public abstract class NetworkHelpers {
     }
 
     /**
-     * Returns false, doing nothing, when g_2.k is empty and g_2.e(context) is null. Otherwise the
+     * Returns false, doing nothing, when FirebaseApp.k is empty and FirebaseApp.e(context) is null. Otherwise the
      * requested topics are subscribed and the stored ones no longer requested are unsubscribed.
      */
     public static boolean syncTopics(Context context, List list) {
         ArrayList arrayList;
-        synchronized (g_2.j) {
-            arrayList = new ArrayList(g_2.k.values());
+        synchronized (FirebaseApp.j) {
+            arrayList = new ArrayList(FirebaseApp.k.values());
         }
-        if (arrayList.isEmpty() && g_2.e(context) == null) {
+        if (arrayList.isEmpty() && FirebaseApp.e(context) == null) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager systemService = context.getSystemService(NotificationManager.class);
             if (systemService != null) {
-                y0.a_2.b();
-                systemService.createNotificationChannel(y0.a_2.a(context.getString(R.string.push_channel)));
+                notification.PushChannels.b();
+                systemService.createNotificationChannel(notification.PushChannels.a(context.getString(R.string.push_channel)));
             }
         }
         // Topics from the previous call are kept under "topics", falling back to n_2.c when none
@@ -1045,17 +1045,17 @@ public abstract class NetworkHelpers {
         }
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(g_2.b());
+            firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.b());
         }
         // Subscribe to every requested topic
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            p_2 task = firebaseMessaging.h;
+            Task task = firebaseMessaging.h;
             g4.l_2 topicOperation = new g4.l_2(str, 0);
-            i1.n_2 executor = j_2.a;
-            p_2 resultTask = new p_2();
-            task.b.d(new m_2(executor, topicOperation, resultTask));
+            i1.n_2 executor = TaskExecutors.a;
+            Task resultTask = new Task();
+            task.b.d(new ListenerEntry(executor, topicOperation, resultTask));
             task.p();
         }
         // Unsubscribe from stored topics that are no longer requested
@@ -1074,11 +1074,11 @@ public abstract class NetworkHelpers {
             collection = remaining;
         }
         for (String str2 : (Set<String>) collection) {
-            p_2 task1 = firebaseMessaging.h;
+            Task task1 = firebaseMessaging.h;
             g4.l_2 topicOperation1 = new g4.l_2(str2, 1);
-            i1.n_2 executor1 = j_2.a;
-            p_2 resultTask1 = new p_2();
-            task1.b.d(new m_2(executor1, topicOperation1, resultTask1));
+            i1.n_2 executor1 = TaskExecutors.a;
+            Task resultTask1 = new Task();
+            task1.b.d(new ListenerEntry(executor1, topicOperation1, resultTask1));
             task1.p();
         }
         // The new topic set is saved without waiting for the subscribe or unsubscribe tasks to
@@ -1090,7 +1090,7 @@ public abstract class NetworkHelpers {
     public static final void xorBuffers(ByteBuffer byteBuffer, ByteBuffer byteBuffer2, ByteBuffer byteBuffer3, int i) {
         // All three buffers must have at least i bytes remaining. Each position advances by i.
         if (i < 0 || byteBuffer2.remaining() < i || byteBuffer3.remaining() < i || byteBuffer.remaining() < i) {
-            p0_2.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            BridgeReply.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return;
         }
         for (int i2 = 0; i2 < i; i2++) {
@@ -1104,7 +1104,7 @@ public abstract class NetworkHelpers {
      */
     public static final byte[] xorBytes(byte[] bArr, int i, byte[] bArr2, int i2) {
         if (i2 < 0 || bArr.length - i2 < i || bArr2.length - i2 < 0) {
-            p0_2.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            BridgeReply.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return null;
         }
         byte[] bArr3 = new byte[i2];
@@ -1116,7 +1116,7 @@ public abstract class NetworkHelpers {
 
     public static final byte[] xorBytesEqualLength(byte[] bArr, byte[] bArr2) {
         if (bArr.length != bArr2.length) {
-            p0_2.k("The lengths of x and y should match.");
+            BridgeReply.k("The lengths of x and y should match.");
             return null;
         }
         return xorBytes(bArr, 0, bArr2, bArr.length);
@@ -1124,7 +1124,7 @@ public abstract class NetworkHelpers {
 
     public abstract Integer getResultCode();
 
-    public abstract v2.i_2 getPipeline();
+    public abstract crypto.TemplateParameters getPipeline();
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

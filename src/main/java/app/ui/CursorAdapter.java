@@ -12,7 +12,7 @@ import app.melvilia.R;
 
 import diagnostics.AppLog;
 
-import io.flutter.view.e_2;
+import app.ui.CursorChangeObserver;
 
 import widget.EditMode;
 import widget.ItemViewHolder;
@@ -25,7 +25,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
     public boolean autoRequery;
     public Cursor cursor;
     public int rowIdColumn;
-    public e_2 changeObserver;
+    public CursorChangeObserver changeObserver;
     public MyDataSetObserver dataSetObserver;
     public CursorFilter filter;
 
@@ -43,7 +43,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
             // Observers move from the old cursor to the new one, so only the current cursor
             // reports changes.
             if (oldCursor != null) {
-                e_2 changeObserver = this.changeObserver;
+                CursorChangeObserver changeObserver = this.changeObserver;
                 if (changeObserver != null) {
                     oldCursor.unregisterContentObserver(changeObserver);
                 }
@@ -54,7 +54,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
             }
             this.cursor = cursor;
             if (cursor != null) {
-                e_2 changeObserver = this.changeObserver;
+                CursorChangeObserver changeObserver = this.changeObserver;
                 if (changeObserver != null) {
                     cursor.registerContentObserver(changeObserver);
                 }

@@ -68,12 +68,12 @@ public final class TaskRunnable implements Runnable {
             case SCOPE_SSL_ERROR:
             case SCOPE_REQUEST_ERROR:
             case SCOPE_HTTP_ERROR:
-                a6.f1_2 clientWrapper = (a6.f1_2) delegate;
+                webview.BridgeWebViewClient clientWrapper = (webview.BridgeWebViewClient) delegate;
                 WebView view = (WebView) arg1;
                 Object arg3Dyn = arg2;
                 Object arg4Dyn = arg3;
-                a6.q_2 api = clientWrapper.a;
-                a6.t_2 callback = new a6.t_2(2);
+                webview.WebViewClientApi api = clientWrapper.a;
+                webview.LastResultCallback callback = new webview.LastResultCallback(2);
                 String channelName;
                 String missingMessage;
                 List<Object> channelArgs;
@@ -113,19 +113,19 @@ public final class TaskRunnable implements Runnable {
                         // Unreachable, because the outer case admits only kinds 1 to 4.
                         return;
                 }
-                a6.r0 registrar = api.a;
+                webview.BridgeRegistrar registrar = api.a;
                 // If the client wrapper is not registered, nothing is sent over the channel.
-                if (!((a6.d) registrar.e).d(clientWrapper)) {
-                    new a6.a_2("missing-instance-error", missingMessage, "");
+                if (!((webview.InstanceManager) registrar.e).d(clientWrapper)) {
+                    new webview.BridgeError("missing-instance-error", missingMessage, "");
                     break;
                 }
-                u5.f_2 messenger = (u5.f_2) registrar.d;
-                u5.l_2 codec = registrar.l();
-                b3.a_2 channel = new b3.a_2(messenger, channelName, codec, 26);
+                messaging.BinaryMessenger messenger = (messaging.BinaryMessenger) registrar.d;
+                messaging.MessageCodec codec = registrar.l();
+                messaging.BasicMessageChannel channel = new messaging.BasicMessageChannel(messenger, channelName, codec, 26);
                 // The HTTP error reply comes from a different callback class than the others.
                 channel.K(channelArgs, kind == SCOPE_HTTP_ERROR
-                        ? new a4.g_2(replyKind, callback)
-                        : new a6.p0_2(replyKind, callback));
+                        ? new webview.HttpErrorReply(replyKind, callback)
+                        : new webview.BridgeReply(replyKind, callback));
                 break;
             default:
                 // Any kind outside 0 to 4, including negative values, lands here. arg1 is the

@@ -3,14 +3,14 @@ package ui.base;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerMarker;
 
 import owner.ComponentOwner;
 
 /**
- * Abstract dialog base that also implements q_2 and ComponentOwner.
+ * Abstract dialog base that also implements LifecycleOwnerMarker and ComponentOwner.
  */
-public abstract class BaseDialog extends Dialog implements q_2, ComponentOwner {
+public abstract class BaseDialog extends Dialog implements LifecycleOwnerMarker, ComponentOwner {
    protected BaseDialog(Context context) {
       super(context);
    }

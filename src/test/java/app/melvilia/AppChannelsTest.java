@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
 
-import app.dns.g_2;
+import app.dns.FirebaseApp;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -85,7 +85,7 @@ public class AppChannelsTest {
     @Test
     public void pushAndActions() {
         FirebaseMessaging.reset();
-        g_2.setUpEnabled = true;
+        FirebaseApp.setUpEnabled = true;
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("action", "vpn");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertEquals("success true", Start.call(activity, "push", "sync", Collections.singletonMap("topics", Arrays.asList("a"))));
@@ -100,10 +100,10 @@ public class AppChannelsTest {
         activity.onNewIntent(new Intent().putExtra("action", "two"));
         assertEquals("success two", Start.call(activity, "push", "takeAction", null));
 
-        synchronized (g_2.j) {
-            g_2.k.clear();
+        synchronized (FirebaseApp.j) {
+            FirebaseApp.k.clear();
         }
-        g_2.setUpEnabled = false;
+        FirebaseApp.setUpEnabled = false;
         assertEquals("success false", Start.call(activity, "push", "sync", null));
     }
 

@@ -23,9 +23,9 @@ import app.core.MultiTypeHolder;
 import embedding.FlutterEngine;
 import embedding.JsonCodec;
 
-import io.flutter.plugin.platform.p_2;
-import io.flutter.plugin.platform.s_2;
-import io.flutter.plugin.platform.t_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class EngineHelpersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A result that records what it was answered with. */
-    static final class Recorder implements t4.i_2 {
+    static final class Recorder implements messaging.MethodResult {
         final List<String> answers = new ArrayList<>();
 
         @Override
@@ -63,11 +63,11 @@ public class EngineHelpersTest {
         }
     }
 
-    private p_2 registry() {
-        p_2 registry = new p_2();
-        registry.a("plain", new a6.z_2(params -> null) {
+    private PlatformViewRegistryImpl registry() {
+        PlatformViewRegistryImpl registry = new PlatformViewRegistryImpl();
+        registry.a("plain", new webview.PlatformViewFactory(params -> null) {
             @Override
-            public io.flutter.plugin.platform.h_2 a(Object args) {
+            public io.flutter.plugin.platform.PlatformView a(Object args) {
                 View view = new View(context) {
                     @Override
                     public void setLayoutDirection(int direction) {
@@ -83,12 +83,12 @@ public class EngineHelpersTest {
     // F1
     @Test
     public void platformViewIdsGoToTheirController() {
-        p_2 registry = registry();
-        t_2 firstController = new t_2(registry);
-        s_2 secondController = new s_2(registry);
+        PlatformViewRegistryImpl registry = registry();
+        PlatformViewsController firstController = new PlatformViewsController(registry);
+        PlatformViewsController2 secondController = new PlatformViewsController2(registry);
         MultiTypeHolder views = new MultiTypeHolder(0, secondController, firstController);
-        views.m(new t5.f_2(2, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
-        views.p(new t5.f_2(1, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
+        views.m(new platformview.PlatformViewCreationRequest(2, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
+        views.p(new platformview.PlatformViewCreationRequest(1, "plain", 10, 10, View.LAYOUT_DIRECTION_LTR, null));
         assertSame(secondController.k(2), views.k(2));
         assertSame(firstController.k(1), views.k(1));
 
@@ -100,7 +100,7 @@ public class EngineHelpersTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, secondController.k(2).getTag());
 
         int[] resized = new int[2];
-        views.a(new t5.h_2(1, 30, 40), (w, h) -> { resized[0] = w; resized[1] = h; });
+        views.a(new platformview.PlatformViewResizeRequest(1, 30, 40), (w, h) -> { resized[0] = w; resized[1] = h; });
         assertEquals(30, resized[0]);
         assertEquals(40, firstController.k(1).getLayoutParams().height);
 
@@ -112,9 +112,9 @@ public class EngineHelpersTest {
 
     @Test
     public void unknownViewTypeIsReported() {
-        MultiTypeHolder views = new MultiTypeHolder(0, new s_2(registry()), new t_2(registry()));
+        MultiTypeHolder views = new MultiTypeHolder(0, new PlatformViewsController2(registry()), new PlatformViewsController(registry()));
         try {
-            views.m(new t5.f_2(3, "missing", 1, 1, 0, null));
+            views.m(new platformview.PlatformViewCreationRequest(3, "missing", 1, 1, 0, null));
             fail();
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage().contains("missing"));
@@ -125,8 +125,8 @@ public class EngineHelpersTest {
     @Test
     public void keyDownGoesToTheFrameworkAndMultipleIsRefused() {
         FlutterEngine engine = new FlutterEngine();
-        b3.a_2 channel = new b3.a_2(engine, "flutter/keyevent", JsonCodec.INSTANCE, 26);
-        MultiTypeHolder keys = new MultiTypeHolder(new b5.y_2(channel));
+        messaging.BasicMessageChannel channel = new messaging.BasicMessageChannel(engine, "flutter/keyevent", JsonCodec.INSTANCE, 26);
+        MultiTypeHolder keys = new MultiTypeHolder(new diagnostics.PlayCoreLogger(channel));
         List<Boolean> handled = new ArrayList<>();
         keys.r(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), handled::add);
         assertEquals(1, engine.toDart.size());
@@ -148,7 +148,7 @@ public class EngineHelpersTest {
             events.put(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
             pending.add(t);
         }
-        MotionEvent event = motions.pollMotionEvent(new j5.d0_2(7));
+        MotionEvent event = motions.pollMotionEvent(new input.MotionEventId(7));
         assertEquals(7, event.getEventTime());
         assertNull(events.get(5));
         assertEquals(Long.valueOf(9), pending.peek());
@@ -157,18 +157,18 @@ public class EngineHelpersTest {
     // F3
     @Test
     public void shareStartsAndASecondCallAnswersTheFirst() {
-        e.r0 runner = new e.r0(context, new y6.d(Runnable::run));
+        e.r0 runner = new e.r0(context, new coroutines.ExecutorDispatcher(Runnable::run));
         g5.e_2 state = new g5.e_2();
         MultiTypeHolder share = new MultiTypeHolder(runner, state);
         Map<String, Object> args = new HashMap<>();
         args.put("text", "hello");
         Recorder first = new Recorder();
-        share.j(new t2.f_2("share", args), first);
+        share.j(new messaging.MethodCall("share", args), first);
         assertTrue(first.answers.isEmpty());
         assertSame(first, state.c);
 
         Recorder second = new Recorder();
-        share.j(new t2.f_2("other", args), second);
+        share.j(new messaging.MethodCall("other", args), second);
         assertEquals(List.of("success dev.fluttercommunity.plus/share/unavailable"), first.answers);
         assertEquals(List.of("notImplemented"), second.answers);
     }
@@ -176,9 +176,9 @@ public class EngineHelpersTest {
     @Test
     public void chosenTargetAnswersThePendingShare() {
         g5.e_2 state = new g5.e_2();
-        MultiTypeHolder share = new MultiTypeHolder(new e.r0(context, new y6.d(Runnable::run)), state);
+        MultiTypeHolder share = new MultiTypeHolder(new e.r0(context, new coroutines.ExecutorDispatcher(Runnable::run)), state);
         Recorder result = new Recorder();
-        share.j(new t2.f_2("share", Map.of("text", "hello")), result);
+        share.j(new messaging.MethodCall("share", Map.of("text", "hello")), result);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         IntentSender sender = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         Intent chosen = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("t.app", "t.app.Share"));
@@ -194,10 +194,10 @@ public class EngineHelpersTest {
     // F4
     @Test
     public void reviewWithoutStoreFailsWithStatusMinusOne() {
-        MultiTypeHolder review = new MultiTypeHolder(new s2.e_2(null, context.getPackageName()));
-        n2.p_2 task = review.requestInAppReview();
+        MultiTypeHolder review = new MultiTypeHolder(new review.ReviewManager(null, context.getPackageName()));
+        tasks.Task task = review.requestInAppReview();
         assertFalse(task.j());
-        q2.a_2 failure = (q2.a_2) task.g();
+        review.ApiException failure = (review.ApiException) task.g();
         assertEquals(-1, failure.getStatusCode());
         assertTrue(failure.getMessage(), failure.getMessage().contains("Play Store app is either not installed"));
     }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import app.core.MultiTypeHolder;
-import app.core.y_2;
+import app.core.PrimitiveConstructor;
 import app.dns.NetworkHelpers;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
-import n2.p_2;
+import tasks.Task;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,29 +67,29 @@ public class GoogleServicesTest {
     @Test
     public void awaitTaskAnswersResultFailureAndCancellation() throws Exception {
         assertEquals("ok", offMain(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("ok"))));
-        p_2 later = new p_2();
+        Task later = new Task();
         new Thread(() -> later.l(7)).start();
         assertEquals(7, offMain(() -> NetworkHelpers.awaitTask(later)));
         Throwable failed = (Throwable) offMain(() -> thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.failedTask(new Exception("boom")))));
         assertEquals("boom", ((ExecutionException) failed).getCause().getMessage());
-        p_2 cancelled = new p_2();
+        Task cancelled = new Task();
         cancelled.q();
         assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTask(cancelled))) instanceof CancellationException);
-        assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTaskWithTimeout(new p_2(), 1))) instanceof TimeoutException);
+        assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTaskWithTimeout(new Task(), 1))) instanceof TimeoutException);
         assertTrue(thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("x"))) instanceof IllegalStateException);
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        p_2 task = NetworkHelpers.submitCallable(executor, () -> Thread.currentThread().getName());
+        Task task = NetworkHelpers.submitCallable(executor, () -> Thread.currentThread().getName());
         assertTrue(((String) offMain(() -> NetworkHelpers.awaitTask(task))).startsWith("pool-"));
         executor.shutdown();
     }
 
-    private static p3.b_2 component(Class provided, Class... needs) {
+    private static components.Component component(Class provided, Class... needs) {
         HashSet deps = new HashSet();
         for (Class need : needs) {
-            deps.add(p3.i_2.a(need));
+            deps.add(components.Dependency.a(need));
         }
-        return new p3.b_2(null, new HashSet(Collections.singleton(p3.q_2.a(provided))), deps, 0, 0, null, new HashSet());
+        return new components.Component(null, new HashSet(Collections.singleton(components.QualifiedType.a(provided))), deps, 0, 0, null, new HashSet());
     }
 
     @Test
@@ -99,14 +99,14 @@ public class GoogleServicesTest {
         Throwable twice = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(Arrays.asList(component(String.class), component(String.class)))); return null; });
         assertTrue(twice instanceof IllegalArgumentException && twice.getMessage().contains("java.lang.String"));
         Throwable cycle = thrown(() -> { NetworkHelpers.sortDependencies(new ArrayList(Arrays.asList(component(String.class, Integer.class), component(Integer.class, String.class)))); return null; });
-        assertTrue(cycle instanceof p3.j_2 && cycle.getMessage().startsWith("Dependency cycle detected"));
+        assertTrue(cycle instanceof components.DependencyCycleException && cycle.getMessage().startsWith("Dependency cycle detected"));
     }
 
     @Test
     public void installationStoreRoundTripsAndLockIsExclusive() {
-        MultiTypeHolder store = new MultiTypeHolder(new m3.g_2(context, "app", "1:2:android:3"));
-        assertEquals(new b4.b_2(null, 1, null, null, 0, 0, null), store.readInstallation());
-        b4.b_2 entry = new b4.b_2("fid", 3, "auth", "refresh", 60, 1000, null);
+        MultiTypeHolder store = new MultiTypeHolder(new firebase.FirebaseApp(context, "app", "1:2:android:3"));
+        assertEquals(new push.PersistedInstallationEntry(null, 1, null, null, 0, 0, null), store.readInstallation());
+        push.PersistedInstallationEntry entry = new push.PersistedInstallationEntry("fid", 3, "auth", "refresh", 60, 1000, null);
         store.persistInstallation(entry);
         assertEquals(entry, store.readInstallation());
 
@@ -137,14 +137,14 @@ public class GoogleServicesTest {
         assertTrue(thrown(() -> { spec.setKeySize(40); return null; }) instanceof InvalidAlgorithmParameterException);
         spec.setKeySize(64);
         assertTrue(thrown(spec::buildKeySpec) instanceof GeneralSecurityException);
-        spec.second = b3.e_2.b;
-        assertEquals(new b3.f_2(64, b3.e_2.b), spec.buildKeySpec());
+        spec.second = crypto.AesSivVariant.b;
+        assertEquals(new crypto.AesSivParameters(64, crypto.AesSivVariant.b), spec.buildKeySpec());
 
-        MultiTypeHolder registry = new MultiTypeHolder(new app.core.c0_2());
-        y_2 constructor = new y_2(String.class, Integer.class);
+        MultiTypeHolder registry = new MultiTypeHolder(new app.core.PrimitiveRegistryBuilder());
+        PrimitiveConstructor constructor = new PrimitiveConstructor(String.class, Integer.class);
         registry.registerPrimitiveConstructor(constructor);
         registry.registerPrimitiveConstructor(constructor);
-        assertTrue(thrown(() -> { registry.registerPrimitiveConstructor(new y_2(String.class, Integer.class)); return null; }) instanceof GeneralSecurityException);
+        assertTrue(thrown(() -> { registry.registerPrimitiveConstructor(new PrimitiveConstructor(String.class, Integer.class)); return null; }) instanceof GeneralSecurityException);
 
         assertArrayEquals(new byte[] {2, 1}, NetworkHelpers.xorBytes(new byte[] {9, 1, 2}, 1, new byte[] {3, 3}, 2));
         assertTrue(thrown(() -> NetworkHelpers.xorBytesEqualLength(new byte[1], new byte[2])) instanceof IllegalArgumentException);
@@ -167,11 +167,11 @@ public class GoogleServicesTest {
         assertNull(backends.getBackendFactory("ghost"));
         assertNull(backends.getBackendFactory("unknown"));
 
-        assertSame(context, ((j1.d) new MultiTypeHolder(new i4.c_2(context, 0), new a6.l_2(0, null), 17, false).get()).a);
-        p1.h_2 schema = new p1.h_2(context, "events.db", 1);
-        assertSame(schema, ((p1.f_2) new MultiTypeHolder((c6.a_2) () -> schema, null, 0, false).get()).d);
-        o2.j_2 dependency = new o2.j_2();
-        o2.i_2 manager = (o2.i_2) new MultiTypeHolder(new i4.c_2(new a6.l_2(0, context), 0), (p2.c_2) () -> dependency, 0, false).n();
+        assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new i4.c_2(context, 0), new webview.TaggedValue(0, null), 17, false).get()).a);
+        eventstore.EventStoreSchema schema = new eventstore.EventStoreSchema(context, "events.db", 1);
+        assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((c6.a_2) () -> schema, null, 0, false).get()).d);
+        review.ReviewClientDependency dependency = new review.ReviewClientDependency();
+        review.ReviewClient manager = (review.ReviewClient) new MultiTypeHolder(new i4.c_2(new webview.TaggedValue(0, context), 0), (tasks.Provider) () -> dependency, 0, false).n();
         assertTrue(manager.a == context && manager.b == dependency);
     }
 
@@ -184,21 +184,21 @@ public class GoogleServicesTest {
     @Test
     public void messengerFromBinderAndRpcRetry() throws Exception {
         assertTrue(new MultiTypeHolder(binder("android.os.IMessenger")).first instanceof android.os.Messenger);
-        assertTrue(new MultiTypeHolder(binder("com.google.android.gms.iid.IMessengerCompat")).second instanceof t1.g_2);
+        assertTrue(new MultiTypeHolder(binder("com.google.android.gms.iid.IMessengerCompat")).second instanceof push.MessengerCompat);
         assertTrue(thrown(() -> new MultiTypeHolder(binder("x.Unknown"))) instanceof android.os.RemoteException);
 
-        t1.b_2 rpc = new t1.b_2();
+        push.InstanceIdRpc rpc = new push.InstanceIdRpc();
         Bundle data = new Bundle();
         MultiTypeHolder retry = new MultiTypeHolder(rpc, data, 0, false);
-        p_2 failed = NetworkHelpers.failedTask(new IOException("x"));
+        Task failed = NetworkHelpers.failedTask(new IOException("x"));
         assertSame(failed, retry.i(failed));
-        p_2 reply = NetworkHelpers.completedTask(new Bundle());
+        Task reply = NetworkHelpers.completedTask(new Bundle());
         assertSame(reply, retry.i(reply));
         Bundle redirect = new Bundle();
         redirect.putBoolean("google.messenger", true);
-        assertEquals("MISSING_INSTANCEID_SERVICE", ((p_2) retry.i(NetworkHelpers.completedTask(redirect))).g().getMessage());
+        assertEquals("MISSING_INSTANCEID_SERVICE", ((Task) retry.i(NetworkHelpers.completedTask(redirect))).g().getMessage());
         // The instance id service answers through replyTo, with the token or an error.
-        rpc.a = new t1.g_2(new Binder() {
+        rpc.a = new push.MessengerCompat(new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel in, Parcel out, int flags) throws android.os.RemoteException {
                 in.enforceInterface("com.google.android.gms.iid.IMessengerCompat");
@@ -211,11 +211,11 @@ public class GoogleServicesTest {
             }
         });
         data.putString("sender", "s1");
-        p_2 answered = (p_2) retry.i(NetworkHelpers.completedTask(redirect));
+        Task answered = (Task) retry.i(NetworkHelpers.completedTask(redirect));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("s1", ((Bundle) answered.h()).getString("token"));
         data.putString("fail", "error");
-        p_2 refused = (p_2) retry.i(NetworkHelpers.completedTask(redirect));
+        Task refused = (Task) retry.i(NetworkHelpers.completedTask(redirect));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("s1", refused.g().getMessage());
     }

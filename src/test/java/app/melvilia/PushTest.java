@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.dns.NetworkHelpers;
-import app.dns.g_2;
+import app.dns.FirebaseApp;
 
 import bridge.PushMessage;
 import bridge.PushNotification;
@@ -44,10 +44,10 @@ public class PushTest {
         context = RuntimeEnvironment.getApplication();
         nm = context.getSystemService(NotificationManager.class);
         FirebaseMessaging.reset();
-        synchronized (g_2.j) {
-            g_2.k.clear();
+        synchronized (FirebaseApp.j) {
+            FirebaseApp.k.clear();
         }
-        g_2.setUpEnabled = true;
+        FirebaseApp.setUpEnabled = true;
         context.getSharedPreferences("berry_push", 0).edit().clear().commit();
     }
 
@@ -141,10 +141,10 @@ public class PushTest {
         assertEquals(Collections.singletonList("unsubscribe:b"), FirebaseMessaging.OPERATIONS);
         assertTrue(context.getSharedPreferences("berry_push", 0).getStringSet("topics", null).isEmpty());
 
-        synchronized (g_2.j) {
-            g_2.k.clear();
+        synchronized (FirebaseApp.j) {
+            FirebaseApp.k.clear();
         }
-        g_2.setUpEnabled = false;
+        FirebaseApp.setUpEnabled = false;
         assertFalse(NetworkHelpers.syncTopics(context, Collections.singletonList("c")));
     }
 

@@ -99,14 +99,14 @@ public class TextHelpersTest {
         assertEquals(0, context.getCacheDir().list().length);
         assertThrows(IllegalStateException.class, () -> helper.createTypefaceFallback(context, List.of(), 0));
         ByteBuffer flat = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) 4).putInt(4, 4);
-        a0.p_2 metadata = new a0.p_2(new b0.c_2(flat, 4));
-        boolean present = new MultiTypeHolder((g4.v_2) null, null, new a0.e_2()).hasGlyph("xAy", 1, 2, metadata);
+        text.EmojiMetadata metadata = new text.EmojiMetadata(new buffer.table.FlatTable(flat, 4));
+        boolean present = new MultiTypeHolder((g4.v_2) null, null, new text.GlyphChecker()).hasGlyph("xAy", 1, 2, metadata);
         assertEquals(present ? 2 : 1, metadata.c);
 
         List<Object> got = new ArrayList<>();
-        MultiTypeHolder dispatcher = new MultiTypeHolder(new a6.l_2(0, (m6.l_2) got::add), new s.a_2(new Handler(Looper.getMainLooper())), 0, false);
-        dispatcher.dispatchTypeface(new t.g_2(Typeface.DEFAULT, 0));
-        dispatcher.dispatchTypeface(new t.g_2(null, 3));
+        MultiTypeHolder dispatcher = new MultiTypeHolder(new webview.TaggedValue(0, (functions.Function1) got::add), new utils.HandlerExecutor(new Handler(Looper.getMainLooper())), 0, false);
+        dispatcher.dispatchTypeface(new fontprovider.TypefaceResult(Typeface.DEFAULT, 0));
+        dispatcher.dispatchTypeface(new fontprovider.TypefaceResult(null, 3));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Typeface.DEFAULT, 3), got);
     }
@@ -124,7 +124,7 @@ public class TextHelpersTest {
         new MultiTypeHolder(field);
         field.setText("ab\uD83D\uDE00c");
         Editable text = field.getText();
-        text.setSpan(new a0.y_2(null, 2), 2, 4, 0);
+        text.setSpan(new text.EmojiSpan(null, 2), 2, 4, 0);
         Selection.setSelection(text, 4);
         KeyEvent del = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         assertFalse(MultiTypeHolder.deleteSpanAtCursor(text, del, true));
@@ -133,21 +133,21 @@ public class TextHelpersTest {
         assertEquals("abc", text.toString());
 
         text.insert(2, "\uD83D\uDE00");
-        text.setSpan(new a0.y_2(null, 2), 2, 4, 0);
+        text.setSpan(new text.EmojiSpan(null, 2), 2, 4, 0);
         text.delete(3, 4);
-        assertEquals(0, text.getSpans(0, text.length(), a0.y_2.class).length);
+        assertEquals(0, text.getSpans(0, text.length(), text.EmojiSpan.class).length);
     }
 
     // H4
     @Test
     public void callSuspendingCompletesTheCoroutine() {
         List<Object> states = new ArrayList<>();
-        assertEquals("done", callSuspending(new y6.r(states::add), null, (a, b) -> "done"));
-        assertSame(g6.a_2.COROUTINE_SUSPENDED, callSuspending(new y6.r(states::add), null, (a, b) -> g6.a_2.COROUTINE_SUSPENDED));
+        assertEquals("done", callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> "done"));
+        assertSame(g6.a_2.COROUTINE_SUSPENDED, callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> g6.a_2.COROUTINE_SUSPENDED));
         IllegalStateException boom = new IllegalStateException();
-        assertSame(boom, assertThrows(Exception.class, () -> callSuspending(new y6.r(states::add), null, (a, b) -> { throw boom; })));
+        assertSame(boom, assertThrows(Exception.class, () -> callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> { throw boom; })));
         assertEquals("done", states.get(0));
-        assertSame(boom, ((t6.j_2) states.get(1)).a);
+        assertSame(boom, ((coroutines.CompletedExceptionally) states.get(1)).a);
         f6.h_2 element = new f6.h_2() { };
         assertSame(element, mergeContext(null, element));
     }

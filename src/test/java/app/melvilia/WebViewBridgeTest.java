@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WebViewBridgeTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.";
     private final FlutterEngine engine = new FlutterEngine();
-    private final webview.InstanceHolder holder = new webview.InstanceHolder(engine, new a6.d());
+    private final webview.InstanceHolder holder = new webview.InstanceHolder(engine, new webview.InstanceManager());
 
     /** Dart's side: a call on a pigeon channel, and its decoded reply. */
     private Object call(String channel, Object... args) {
@@ -43,10 +43,10 @@ public class WebViewBridgeTest {
     @Test
     public void instancesAreLookedUpOnlyWhereTheApiTakesAnObject() {
         VpnHelper.registerWebViewHandler(engine, new webview.WebViewApi(holder, RuntimeEnvironment.getApplication()));
-        VpnProxyUtils.setUpViewApi(engine, new a6.m_2(holder));
+        VpnProxyUtils.setUpViewApi(engine, new webview.ViewAndCertificateApi(holder));
         call("WebView.pigeon_defaultConstructor", 0);
         call("WebView.pigeon_defaultConstructor", 1);
-        WebView view = (WebView) ((a6.d) holder.e).get(1);
+        WebView view = (WebView) ((webview.InstanceManager) holder.e).get(1);
         assertEquals(Arrays.asList((Object) null), call("View.scrollTo", 1, 0, 15));
         assertEquals(0, view.getScrollX());
         assertEquals(15, view.getScrollY());
@@ -58,11 +58,11 @@ public class WebViewBridgeTest {
 
     @Test
     public void throwingApiAnswersError() {
-        ((a6.d) holder.e).add(new View(RuntimeEnvironment.getApplication()), 1);
-        VpnProxyUtils.setUpViewApi(engine, new a6.m_2(holder) {
+        ((webview.InstanceManager) holder.e).add(new View(RuntimeEnvironment.getApplication()), 1);
+        VpnProxyUtils.setUpViewApi(engine, new webview.ViewAndCertificateApi(holder) {
             @Override
             public void scrollTo(View view, long x, long y) {
-                throw new a6.a_2("bad", "no scroll", "d");
+                throw new webview.BridgeError("bad", "no scroll", "d");
             }
         });
         assertEquals(Arrays.asList("bad", "no scroll", "d"), call("View.scrollTo", 1, 2, 3));
@@ -71,8 +71,8 @@ public class WebViewBridgeTest {
 
     @Test
     public void nullApiRemovesHandlers() {
-        app.dns.NetworkHelpers.setUpSslCertificateChannels(engine, new a6.m_2(null));
-        VpnProxyUtils.setUpClientCertApi(engine, new a6.m_2(null));
+        app.dns.NetworkHelpers.setUpSslCertificateChannels(engine, new webview.ViewAndCertificateApi(null));
+        VpnProxyUtils.setUpClientCertApi(engine, new webview.ViewAndCertificateApi(null));
         assertTrue(engine.handlers.containsKey(P + "SslCertificateDName.getCName"));
         app.dns.NetworkHelpers.setUpSslCertificateChannels(engine, null);
         VpnProxyUtils.setUpClientCertApi(engine, null);
@@ -82,9 +82,9 @@ public class WebViewBridgeTest {
 
     @Test
     public void requestErrorSentOnlyForRegisteredClient() {
-        a6.d instances = new a6.d();
-        a6.r0 registrar = new a6.r0(engine, instances);
-        a6.f1_2 client = new a6.f1_2(new a6.q_2(registrar));
+        webview.InstanceManager instances = new webview.InstanceManager();
+        webview.BridgeRegistrar registrar = new webview.BridgeRegistrar(engine, instances);
+        webview.BridgeWebViewClient client = new webview.BridgeWebViewClient(new webview.WebViewClientApi(registrar));
         WebView view = new WebView(RuntimeEnvironment.getApplication());
         new TaskRunnable(client, view, (WebResourceRequest) null, null, 3).run();
         assertTrue(engine.toDart.isEmpty());

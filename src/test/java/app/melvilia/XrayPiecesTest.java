@@ -222,8 +222,8 @@ public class XrayPiecesTest {
 
     @Test
     public void indexOfAnyChar() {
-        assertEquals(3, s6.d.E("abc,d;", new char[] {';', ','}, 0, false));
-        assertEquals(-1, s6.d.E("abc", new char[] {';'}, 0, false));
-        assertFalse(s6.d.A("abc", 'x'));
+        assertEquals(3, text.StringSearch.E("abc,d;", new char[] {';', ','}, 0, false));
+        assertEquals(-1, text.StringSearch.E("abc", new char[] {';'}, 0, false));
+        assertFalse(text.StringSearch.A("abc", 'x'));
     }
 }

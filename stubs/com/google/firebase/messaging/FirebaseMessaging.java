@@ -3,7 +3,7 @@
 // subscriptions in TOPICS) where tests and the start can read them; nothing is sent anywhere.
 package com.google.firebase.messaging;
 
-import app.dns.g_2;
+import app.dns.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import n2.p_2;
+import tasks.Task;
 
 public final class FirebaseMessaging {
     /** Each request in order, as "subscribe:topic" or "unsubscribe:topic". */
@@ -21,17 +21,17 @@ public final class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
-    public final g_2 app;
+    public final FirebaseApp app;
     /** The topic task queue: topic operations are chained onto it. */
-    public final p_2 h;
+    public final Task h;
 
-    private FirebaseMessaging(g_2 app) {
+    private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
-        this.h = new p_2();
+        this.h = new Task();
         this.h.l(null); // the topic queue is ready at once
     }
 
-    public static synchronized FirebaseMessaging getInstance(g_2 app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null || instance.app != app) {
             instance = new FirebaseMessaging(app);
         }

@@ -3,7 +3,7 @@ package app.vpn.support;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class MapBuilder extends a.a_2 {
+public abstract class MapBuilder extends collection.CollectionsBase {
    /**
     * Capacity that holds size entries under the 0.75 load factor without resizing, e.g. 6 gives 9.
     * Negative sizes come back unchanged.

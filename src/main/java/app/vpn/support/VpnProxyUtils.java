@@ -38,62 +38,62 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class VpnProxyUtils {
-   public static o2.d instance;
+   public static review.InstanceSlot instance;
 
-   public static void setUpViewApi(u5.f_2 messenger, a6.m_2 api) {
-      a6.r0 registrar;
-      u5.l_2 codec;
+   public static void setUpViewApi(messaging.BinaryMessenger messenger, webview.ViewAndCertificateApi api) {
+      webview.BridgeRegistrar registrar;
+      messaging.MessageCodec codec;
       if (api != null && (registrar = api.a) != null) {
          codec = registrar.l();
       } else {
-         codec = new a6.b_2(0);
+         codec = new webview.BridgeCodec(0);
       }
 
-      b3.a_2 scrollToChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", codec, 26);
+      messaging.BasicMessageChannel scrollToChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", codec, 26);
       if (api != null) {
-         scrollToChannel.O(new a6.k0_2(api, 0));
+         scrollToChannel.O(new webview.ViewHandler(api, 0));
       } else {
          scrollToChannel.O(null);
       }
 
-      b3.a_2 scrollByChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollBy", codec, 26);
+      messaging.BasicMessageChannel scrollByChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollBy", codec, 26);
       if (api != null) {
-         scrollByChannel.O(new a6.k0_2(api, 1));
+         scrollByChannel.O(new webview.ViewHandler(api, 1));
       } else {
          scrollByChannel.O(null);
       }
 
-      b3.a_2 scrollPositionChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition", codec, 26);
+      messaging.BasicMessageChannel scrollPositionChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition", codec, 26);
       if (api != null) {
-         scrollPositionChannel.O(new a6.k0_2(api, 2));
+         scrollPositionChannel.O(new webview.ViewHandler(api, 2));
       } else {
          scrollPositionChannel.O(null);
       }
 
-      b3.a_2 verticalScrollBarChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled", codec, 26);
+      messaging.BasicMessageChannel verticalScrollBarChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled", codec, 26);
       if (api != null) {
-         verticalScrollBarChannel.O(new a6.k0_2(api, 3));
+         verticalScrollBarChannel.O(new webview.ViewHandler(api, 3));
       } else {
          verticalScrollBarChannel.O(null);
       }
 
-      b3.a_2 horizontalScrollBarChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled", codec, 26);
+      messaging.BasicMessageChannel horizontalScrollBarChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled", codec, 26);
       if (api != null) {
-         horizontalScrollBarChannel.O(new a6.k0_2(api, 4));
+         horizontalScrollBarChannel.O(new webview.ViewHandler(api, 4));
       } else {
          horizontalScrollBarChannel.O(null);
       }
 
-      b3.a_2 overScrollModeChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode", codec, 26);
+      messaging.BasicMessageChannel overScrollModeChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode", codec, 26);
       if (api != null) {
-         overScrollModeChannel.O(new a6.k0_2(api, 5));
+         overScrollModeChannel.O(new webview.ViewHandler(api, 5));
       } else {
          overScrollModeChannel.O(null);
       }
 
-      b3.a_2 insetListenerChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero", codec, 26);
+      messaging.BasicMessageChannel insetListenerChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero", codec, 26);
       if (api != null) {
-         insetListenerChannel.O(new a6.k0_2(api, 6));
+         insetListenerChannel.O(new webview.ViewHandler(api, 6));
       } else {
          insetListenerChannel.O(null);
       }
@@ -130,7 +130,7 @@ public abstract class VpnProxyUtils {
       // From API 26 a plain startService from the background throws IllegalStateException, so that
       // call is kept for older releases only.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-         a1.a_2.r(context, intent);
+         helpers.ServiceStarter.r(context, intent);
       } else {
          context.startService(intent);
       }
@@ -326,7 +326,7 @@ public abstract class VpnProxyUtils {
 
       // Keys are removed and re-added inside this loop, so iteration must not run directly over
       // object.keys().
-      for (String key : (List<String>) r6.e_2.E(r6.e_2.D(keys))) {
+      for (String key : (List<String>) collection.Sequences.E(collection.Sequences.D(keys))) {
          Iterator allowedIterator = allowedNames.iterator();
 
          String canonicalName;
@@ -362,7 +362,7 @@ public abstract class VpnProxyUtils {
                         object.put(canonicalName, fieldValue);
                      }
                   } else {
-                     a6.p0_2.k("Duplicate native configuration field");
+                     webview.BridgeReply.k("Duplicate native configuration field");
                      return;
                   }
                   break;
@@ -371,7 +371,7 @@ public abstract class VpnProxyUtils {
                // Only ASCII spellings are accepted, since equalsIgnoreCase also folds some
                // non-ASCII characters onto ASCII letters.
                if (key.charAt(index) >= 128) {
-                  a6.p0_2.k("Unsupported native configuration field spelling");
+                  webview.BridgeReply.k("Unsupported native configuration field spelling");
                   return;
                }
 
@@ -389,7 +389,7 @@ public abstract class VpnProxyUtils {
       if (value != null) {
          return;
       } else {
-         m4.a_2.i(message);
+         helpers.Failures.i(message);
       }
    }
 
@@ -397,14 +397,14 @@ public abstract class VpnProxyUtils {
     * The component provides only i4.a_2 and declares no dependencies. The sets are copied when
     * they are passed on.
     */
-   public static p3.b_2 buildProxyComponent(String name, String version) {
+   public static components.Component buildProxyComponent(String name, String version) {
       i4.a_2 libraryVersion = new i4.a_2(name, version);
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(p3.q_2.a(i4.a_2.class));
-      a6.q0_2 factory = new a6.q0_2(15, libraryVersion);
-      return new p3.b_2((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
+      providedInterfaces.add(components.QualifiedType.a(i4.a_2.class));
+      webview.KeyEventReply factory = new webview.KeyEventReply(15, libraryVersion);
+      return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
    }
 
    /**
@@ -488,7 +488,7 @@ public abstract class VpnProxyUtils {
             String lowerProtocol = protocol.toLowerCase(locale);
             lowerProtocol.getClass();
             if (lowerProtocol.equals("socks")) {
-               Set authModes = b7.a_2.G(new String[]{"", "noauth", "password"});
+               Set authModes = collection.SetBuilder.G(new String[]{"", "noauth", "password"});
                String authMode = "noauth";
                JSONObject settings = inbound.optJSONObject("settings");
                if (settings != null) {
@@ -500,7 +500,7 @@ public abstract class VpnProxyUtils {
                }
 
                if (!authModes.contains(authMode)) {
-                  a6.p0_2.k("Unsupported explicit SOCKS auth mode");
+                  webview.BridgeReply.k("Unsupported explicit SOCKS auth mode");
                   return null;
                }
             }
@@ -539,7 +539,7 @@ public abstract class VpnProxyUtils {
                }
 
                if (accounts.length() <= 0) {
-                  a6.p0_2.k("Proxy-only credentials are unavailable");
+                  webview.BridgeReply.k("Proxy-only credentials are unavailable");
                   return null;
                }
 
@@ -572,7 +572,7 @@ public abstract class VpnProxyUtils {
             int high = Character.digit(hex.charAt(charIndex), 16);
             int low = Character.digit(hex.charAt(charIndex + 1), 16);
             if (high == -1 || low == -1) {
-               a6.p0_2.k("input is not hexadecimal");
+               webview.BridgeReply.k("input is not hexadecimal");
                return null;
             }
 
@@ -582,7 +582,7 @@ public abstract class VpnProxyUtils {
 
          return bytes;
       } else {
-         a6.p0_2.k("Expected a string of even length");
+         webview.BridgeReply.k("Expected a string of even length");
          return null;
       }
    }
@@ -620,29 +620,29 @@ public abstract class VpnProxyUtils {
    /**
     * With extraInterfaces empty the loop adds nothing, and only i4.a_2 is provided.
     */
-   public static p3.b_2 buildContextComponent(String name, g3.a_2 versionExtractor) {
+   public static components.Component buildContextComponent(String name, g3.a_2 versionExtractor) {
       Class[] extraInterfaces = new Class[0];
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(p3.q_2.a(i4.a_2.class));
+      providedInterfaces.add(components.QualifiedType.a(i4.a_2.class));
       int length = extraInterfaces.length;
 
       for(int index = 0; index < length; ++index) {
          Class extraInterface = extraInterfaces[index];
          checkNonNull((Object)extraInterface, "Null interface");
-         providedInterfaces.add(p3.q_2.a(extraInterface));
+         providedInterfaces.add(components.QualifiedType.a(extraInterface));
       }
 
-      p3.i_2 contextDependency = p3.i_2.a(Context.class);
+      components.Dependency contextDependency = components.Dependency.a(Context.class);
       // A component may not depend on an interface it provides, so Context is checked against the
       // provided set before it becomes a dependency.
       if (!providedInterfaces.contains(contextDependency.a)) {
          dependencies.add(contextDependency);
          e3.a0_2 factory = new e3.a0_2(3, name, versionExtractor);
-         return new p3.b_2((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
+         return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
       } else {
-         a6.p0_2.k("Components are not allowed to depend on interfaces they themselves provide.");
+         webview.BridgeReply.k("Components are not allowed to depend on interfaces they themselves provide.");
          return null;
       }
    }
@@ -651,9 +651,9 @@ public abstract class VpnProxyUtils {
     * The lookup holds the registry's lock, so the existence check and the get see the same
     * contents. Unknown names throw GeneralSecurityException.
     */
-   public static v2.c_2 getKeyByName(String name) throws GeneralSecurityException {
+   public static crypto.KeyTemplate getKeyByName(String name) throws GeneralSecurityException {
       e3.n_2 registry = e3.n_2.b;
-      v2.i_2 entry;
+      crypto.TemplateParameters entry;
       synchronized(registry) {
          if (!registry.a.containsKey(name)) {
             StringBuilder message = new StringBuilder("Name ");
@@ -662,19 +662,19 @@ public abstract class VpnProxyUtils {
             throw new GeneralSecurityException(message.toString());
          }
 
-         entry = (v2.i_2)registry.a.get(name);
+         entry = (crypto.TemplateParameters)registry.a.get(name);
       }
 
-      return new v2.c_2(2, entry);
+      return new crypto.KeyTemplate(2, entry);
    }
 
    /**
     * Primitive classes map to their wrappers and void to Void. Other classes pass through
     * unchanged.
     */
-   public static final Class toBoxedClass(n6.e_2 classReference) {
+   public static final Class toBoxedClass(reflect.KotlinClass classReference) {
       classReference.getClass();
-      Class javaClass = ((n6.d)classReference).a();
+      Class javaClass = ((reflect.ClassReference)classReference).a();
       if (javaClass.isPrimitive()) {
          switch (javaClass.getName()) {
             case "byte":
@@ -757,7 +757,7 @@ public abstract class VpnProxyUtils {
 
          return builder.toString();
       } else {
-         a6.p0_2.k("Invalid input received");
+         webview.BridgeReply.k("Invalid input received");
          return null;
       }
    }
@@ -768,10 +768,10 @@ public abstract class VpnProxyUtils {
     * "Settings".
     */
    public static void validateInboundConfig(JSONObject inbound) throws JSONException {
-      normalizeFieldNames(inbound, b7.a_2.G(new String[]{"tag", "protocol", "listen", "port", "settings"}));
+      normalizeFieldNames(inbound, collection.SetBuilder.G(new String[]{"tag", "protocol", "listen", "port", "settings"}));
       JSONObject settings = inbound.optJSONObject("settings");
       if (settings != null) {
-         normalizeFieldNames(settings, b7.a_2.G(new String[]{"auth", "accounts", "users", "udp"}));
+         normalizeFieldNames(settings, collection.SetBuilder.G(new String[]{"auth", "accounts", "users", "udp"}));
          Iterator listNames = arrayAsList(new String[]{"accounts", "users"}).iterator();
 
          while(listNames.hasNext()) {
@@ -783,7 +783,7 @@ public abstract class VpnProxyUtils {
                   // Each list entry must be a JSON object, or JSONException is thrown.
                   JSONObject account = accounts.getJSONObject(index);
                   account.getClass();
-                  normalizeFieldNames(account, b7.a_2.G(new String[]{"user", "pass"}));
+                  normalizeFieldNames(account, collection.SetBuilder.G(new String[]{"user", "pass"}));
                }
             }
          }
@@ -917,32 +917,32 @@ public abstract class VpnProxyUtils {
     * Same registration scheme as setUpViewApi, applied to the three client-certificate request
     * methods.
     */
-   public static void setUpClientCertApi(u5.f_2 messenger, a6.m_2 api) {
-      a6.r0 registrar;
-      u5.l_2 codec;
+   public static void setUpClientCertApi(messaging.BinaryMessenger messenger, webview.ViewAndCertificateApi api) {
+      webview.BridgeRegistrar registrar;
+      messaging.MessageCodec codec;
       if (api != null && (registrar = api.a) != null) {
          codec = registrar.l();
       } else {
-         codec = new a6.b_2(0);
+         codec = new webview.BridgeCodec(0);
       }
 
-      b3.a_2 cancelChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel", codec, 26);
+      messaging.BasicMessageChannel cancelChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel", codec, 26);
       if (api != null) {
-         cancelChannel.O(new a6.d0_2(api, 0));
+         cancelChannel.O(new webview.ClientCertRequestHandler(api, 0));
       } else {
          cancelChannel.O(null);
       }
 
-      b3.a_2 ignoreChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore", codec, 26);
+      messaging.BasicMessageChannel ignoreChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore", codec, 26);
       if (api != null) {
-         ignoreChannel.O(new a6.d0_2(api, 1));
+         ignoreChannel.O(new webview.ClientCertRequestHandler(api, 1));
       } else {
          ignoreChannel.O(null);
       }
 
-      b3.a_2 proceedChannel = new b3.a_2(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed", codec, 26);
+      messaging.BasicMessageChannel proceedChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed", codec, 26);
       if (api != null) {
-         proceedChannel.O(new a6.d0_2(api, 2));
+         proceedChannel.O(new webview.ClientCertRequestHandler(api, 2));
       } else {
          proceedChannel.O(null);
       }

@@ -4,7 +4,7 @@ import java.io.File;
 
 /** Prepares the no-backup directory where the service keeps its config and profile. */
 public final class NoBackupStore {
-    public static final n6.m_2 holder = new n6.m_2();
+    public static final reflect.ObjectRef holder = new reflect.ObjectRef();
 
     private NoBackupStore() {}
 

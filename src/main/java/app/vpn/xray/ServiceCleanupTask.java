@@ -41,7 +41,7 @@ public final class ServiceCleanupTask implements Runnable {
             case 2:
                 Context context = this.service;
                 int i3 = XrayVPNService.initGuard;
-                n6.m_2 holder = NoBackupStore.holder;
+                reflect.ObjectRef holder = NoBackupStore.holder;
                 File noBackupFilesDir = context.getNoBackupFilesDir();
                 // A null directory throws here, before prepare is called.
                 noBackupFilesDir.getClass();

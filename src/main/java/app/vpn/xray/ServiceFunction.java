@@ -2,9 +2,9 @@ package app.vpn.xray;
 
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 
-import m6.p_2;
+import functions.Function2;
 
-public final class ServiceFunction implements p_2 {
+public final class ServiceFunction implements Function2 {
     public final int mode;
     public final Object service;
 
@@ -31,7 +31,7 @@ public final class ServiceFunction implements p_2 {
                 int intValue2 = (Integer) obj2;
                 // A null sequence throws here.
                 charSequence.getClass();
-                int index = s6.d.E(charSequence, cArr, intValue2, false);
+                int index = text.StringSearch.E(charSequence, cArr, intValue2, false);
                 // A negative index from E becomes null. Any other index is wrapped with 1.
                 result = index < 0 ? null : new d6.d(Integer.valueOf(index), 1);
                 return result;

@@ -2,12 +2,12 @@ package app.vpn.xray;
 
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 
-import m6.l_2;
+import functions.Function1;
 
 /**
  * Both modes run identical code, and any mode other than 0 behaves exactly like mode 0.
  */
-public final class ServiceStringCallback implements l_2 {
+public final class ServiceStringCallback implements Function1 {
     public final int mode;
     public final XrayVPNService service;
 

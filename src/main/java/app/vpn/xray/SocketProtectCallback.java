@@ -3,15 +3,15 @@ package app.vpn.xray;
 import android.net.VpnService;
 
 import kotlin.Unit;
-import m6.l_2;
-import n6.g_2;
-import t6.m0_2;
+import functions.Function1;
+import reflect.FunctionReference;
+import coroutines.FailureHandler;
 
 /**
  * Function reference bound to a receiver: kind 0 protects a socket descriptor through the
  * VPN service, any other kind hands a throwable to the receiver.
  */
-public final class SocketProtectCallback extends g_2 implements l_2 {
+public final class SocketProtectCallback extends FunctionReference implements Function1 {
     public final int kind;
 
     /**
@@ -33,7 +33,7 @@ public final class SocketProtectCallback extends g_2 implements l_2 {
                 invoke = Boolean.valueOf(((VpnService) this.d_2).protect(((Number) obj).intValue()));
                 break;
             default:
-                ((m0_2) this.d_2).l((Throwable) obj);
+                ((FailureHandler) this.d_2).l((Throwable) obj);
                 invoke = Unit.INSTANCE;
                 break;
         }

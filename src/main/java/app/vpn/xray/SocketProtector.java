@@ -18,7 +18,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import m6.l_2;
+import functions.Function1;
 import tasks.ProcessOutputDrainer;
 
 /**
@@ -43,7 +43,7 @@ public final class SocketProtector implements Closeable {
 
     public final Thread thread;
 
-    public final l_2 protectCallback;
+    public final Function1 protectCallback;
     public volatile boolean closed = false;
 
     public SocketProtector(XrayVPNService xrayVPNService) throws IOException {

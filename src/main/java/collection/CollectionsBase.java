@@ -1,0 +1,5 @@
+package collection;
+
+/** Base of the collection helper holders. */
+public abstract class CollectionsBase {
+}

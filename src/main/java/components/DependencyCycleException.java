@@ -1,0 +1,10 @@
+package components;
+
+/**
+ * Thrown when components' dependencies form a cycle.
+ */
+public class DependencyCycleException extends RuntimeException {
+    public DependencyCycleException(String message) {
+        super(message);
+    }
+}

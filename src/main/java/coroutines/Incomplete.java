@@ -1,0 +1,5 @@
+package coroutines;
+
+/** An incomplete coroutine state, held inside a boxed state (IncompleteStateBox). */
+public interface Incomplete {
+}

@@ -1,0 +1,20 @@
+package eventstore;
+
+/**
+ * The event store: its clocks, limits, schema and package name provider.
+ */
+public final class EventStore {
+    public final clock.WallTimeClock a;
+    public final clock.UptimeClock b;
+    public final EventStoreConfig c;
+    public final EventStoreSchema d;
+    public final c6.a_2 e;
+
+    public EventStore(clock.WallTimeClock wallClock, clock.UptimeClock monotonicClock, EventStoreConfig config, EventStoreSchema schema, c6.a_2 packageName) {
+        this.a = wallClock;
+        this.b = monotonicClock;
+        this.c = config;
+        this.d = schema;
+        this.e = packageName;
+    }
+}

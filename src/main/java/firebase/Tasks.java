@@ -1,0 +1,13 @@
+package firebase;
+
+/** Task helpers: k builds a task that has already failed. */
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static tasks.Task k(Exception exception) {
+        tasks.TaskCompletionSource source = new tasks.TaskCompletionSource();
+        source.c(exception);
+        return source.a;
+    }
+}

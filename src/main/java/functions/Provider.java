@@ -1,0 +1,6 @@
+package functions;
+
+/** A provider: get() builds the value it stands for. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,11 @@
+package helpers;
+
+/** Failure reporting: a(value, message) fails with the message followed by the value. */
+public final class ValueFailures {
+    private ValueFailures() {
+    }
+
+    public static void a(String value, String message) {
+        throw new IllegalStateException(message + value);
+    }
+}

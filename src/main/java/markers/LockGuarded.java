@@ -1,0 +1,5 @@
+package markers;
+
+/** Marks a holder whose state is shared between threads under its own lock. */
+public interface LockGuarded {
+}

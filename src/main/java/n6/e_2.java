@@ -1,5 +1,0 @@
-package n6;
-
-/** A class reference. */
-public interface e_2 {
-}

@@ -1,0 +1,15 @@
+package push;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The rpc executors: e runs at once on the calling thread.
+ */
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor e = new DirectExecutor();
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

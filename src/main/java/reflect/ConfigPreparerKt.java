@@ -1,0 +1,6 @@
+package reflect;
+
+/** The owner named by the config preparer's function references (ConfigPreparer's file class). */
+public final class ConfigPreparerKt {
+    private ConfigPreparerKt() {}
+}

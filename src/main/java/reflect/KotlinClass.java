@@ -1,0 +1,5 @@
+package reflect;
+
+/** A class reference. */
+public interface KotlinClass {
+}

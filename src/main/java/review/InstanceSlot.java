@@ -1,0 +1,7 @@
+package review;
+
+/**
+ * The shared instance slot type held by VpnProxyUtils.instance.
+ */
+public class InstanceSlot {
+}

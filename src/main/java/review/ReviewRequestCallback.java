@@ -1,0 +1,31 @@
+package review;
+
+import android.app.PendingIntent;
+import android.os.Bundle;
+
+/**
+ * The review request's callback: the store's answer completes the task with its confirmation
+ * intent; a failure fails it. b is the source the answer goes to, c the one failures go to.
+ */
+public class ReviewRequestCallback {
+    public final ReviewManager a;
+    public final tasks.TaskCompletionSource b;
+    public final tasks.TaskCompletionSource c;
+
+    public ReviewRequestCallback(ReviewManager manager, tasks.TaskCompletionSource source, tasks.TaskCompletionSource failureSource) {
+        this.a = manager;
+        this.b = source;
+        this.c = failureSource;
+    }
+
+    public void a(Bundle answer) {
+        ReviewManager.c.r("onGetLaunchReviewFlowInfo", new Object[0]);
+        PendingIntent confirmation = answer == null ? null : answer.getParcelable("confirmation_intent");
+        this.b.d(confirmation);
+    }
+
+    public void b(Exception failure) {
+        ReviewManager.c.r("requestInAppReview failed: %s", failure.getMessage());
+        this.c.e(failure);
+    }
+}

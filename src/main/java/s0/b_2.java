@@ -1,5 +1,0 @@
-package s0;
-
-/** The owner of a lock-guarded holder (MultiTypeHolder kind 25). */
-public interface b_2 {
-}

@@ -1,5 +1,0 @@
-package s0;
-
-/** Marks a holder whose state is shared between threads under its own lock. */
-public interface h_2 {
-}

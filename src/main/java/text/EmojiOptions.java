@@ -1,0 +1,5 @@
+package text;
+
+/** Options of an emoji text helper. */
+public class EmojiOptions {
+}

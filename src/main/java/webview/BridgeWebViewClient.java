@@ -1,0 +1,12 @@
+package webview;
+
+import android.webkit.WebViewClient;
+
+/** A WebViewClient whose callbacks go to the other side through its api `a`. */
+public class BridgeWebViewClient extends WebViewClient {
+    public final WebViewClientApi a;
+
+    public BridgeWebViewClient(WebViewClientApi api) {
+        this.a = api;
+    }
+}

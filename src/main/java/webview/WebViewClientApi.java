@@ -1,0 +1,10 @@
+package webview;
+
+/** The WebViewClient api of the webview bridge: its registrar `a` carries the messenger, instances and codec. */
+public class WebViewClientApi {
+    public final BridgeRegistrar a;
+
+    public WebViewClientApi(BridgeRegistrar registrar) {
+        this.a = registrar;
+    }
+}
