@@ -8,9 +8,9 @@ public final class EventStore {
     public final clock.UptimeClock b;
     public final EventStoreConfig c;
     public final EventStoreSchema d;
-    public final c6.a_2 e;
+    public final functions.ValueProvider e;
 
-    public EventStore(clock.WallTimeClock wallClock, clock.UptimeClock monotonicClock, EventStoreConfig config, EventStoreSchema schema, c6.a_2 packageName) {
+    public EventStore(clock.WallTimeClock wallClock, clock.UptimeClock monotonicClock, EventStoreConfig config, EventStoreSchema schema, functions.ValueProvider packageName) {
         this.a = wallClock;
         this.b = monotonicClock;
         this.c = config;

@@ -57,7 +57,7 @@ public final class ContextTransformer {
     }
 
     /** Coroutine context merge: the contexts here hold one element each, so the added one replaces it. */
-    public static f6.h_2 plus(f6.f_2 context, f6.h_2 element) {
-        return element != null ? element : (f6.h_2) context;
+    public static coroutines.CoroutineContextElement plus(coroutines.CoroutineContext context, coroutines.CoroutineContextElement element) {
+        return element != null ? element : (coroutines.CoroutineContextElement) context;
     }
 }

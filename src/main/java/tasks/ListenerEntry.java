@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * One entry of a task's queue, run on its executor once the task has finished: either a
  * listener (TaskListener) told of the cancellation, or a continuation (an object with a(result), like
- * g4.l_2, or an Continuation) whose answer completes the result task c.
+ * push.TopicOperation, or an Continuation) whose answer completes the result task c.
  */
 public final class ListenerEntry {
     public final Executor a;
@@ -64,8 +64,8 @@ public final class ListenerEntry {
         }
         try {
             Object answer;
-            if (this.b instanceof g4.l_2) {
-                answer = ((g4.l_2) this.b).a(task.h());
+            if (this.b instanceof push.TopicOperation) {
+                answer = ((push.TopicOperation) this.b).a(task.h());
             } else if (this.b instanceof Continuation) {
                 answer = ((Continuation) this.b).i(task);
             } else {

@@ -22,7 +22,7 @@ public class ShareResultCallback {
 
     /** outcome is null on success, else the Throwable it failed with. */
     public void f(Object outcome) {
-        g5.e_2 shareState = (g5.e_2) ((MultiTypeHolder) this.first).second;
+        share.ShareState shareState = (share.ShareState) ((MultiTypeHolder) this.first).second;
         messaging.MethodResult result = (messaging.MethodResult) this.second;
         if (outcome == null) {
             SharePlusPendingIntent.b = shareState;

@@ -34,12 +34,11 @@ import com.google.android.gms.common.api.Status;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
-import e.r0;
+import share.ShareLauncher;
 
 import app.core.PrimitiveConstructorIndex;
 import app.core.PrimitiveRegistryBuilder;
 import app.core.Prf;
-import app.core.m0_2;
 import app.core.PrimitiveConstructor;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -58,6 +57,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Provider;
@@ -70,6 +70,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.crypto.Mac;
@@ -86,7 +87,7 @@ import org.json.JSONObject;
 public final class MultiTypeHolder
 implements Prf,
 messaging.MethodCallHandler,
-h3.c_2,
+crypto.Prf,
 io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate,
 platformview.PlatformViewsHandler,
 functions.Provider,
@@ -107,10 +108,10 @@ tasks.Continuation {
     }
 
     /**
-     * Kind 0 keeps the template in second and the value m0_2.c builds from template.E() in first.
+     * Kind 0 keeps the template in second and an AtomicReference holding template.E() in first.
      */
     public static MultiTypeHolder fromConfig(StateTemplate template) {
-        return new MultiTypeHolder(0, template, m0_2.c(template.E()));
+        return new MultiTypeHolder(0, template, new AtomicReference<>(template.E()));
     }
 
     // Takes a file lock shared between processes; returns null when the lock cannot be acquired.
@@ -165,7 +166,7 @@ tasks.Continuation {
      * Kind 12: first runs the share, and second holds the pending-result state that j hands over
      * between calls.
      */
-    public MultiTypeHolder(r0 share, g5.e_2 shareState) {
+    public MultiTypeHolder(ShareLauncher share, share.ShareState shareState) {
         this.kind = 12;
         this.first = share;
         this.second = shareState;
@@ -174,33 +175,33 @@ tasks.Continuation {
     /**
      * Kind 7: attaches the watcher and installs the shared editable factory on the text field.
      */
-    public MultiTypeHolder(e.a_2 editText) {
+    public MultiTypeHolder(widget.EmojiEditText editText) {
         this.kind = 7;
         this.first = editText;
-        c0.e_2 watcher = new c0.e_2(editText);
+        text.EmojiSpanWatcher watcher = new text.EmojiSpanWatcher(editText);
         this.second = watcher;
         editText.addTextChangedListener(watcher);
-        // Double-checked under c0.a_2.a so the process-wide factory is built once. A failed class
-        // lookup is ignored and leaves c0.a_2.c as it was.
-        if (c0.a_2.b == null) {
-            Object lock = c0.a_2.a;
+        // Double-checked under text.EmojiEditableFactory.a so the process-wide factory is built once. A failed class
+        // lookup is ignored and leaves text.EmojiEditableFactory.c as it was.
+        if (text.EmojiEditableFactory.b == null) {
+            Object lock = text.EmojiEditableFactory.a;
             synchronized (lock) {
-                if (c0.a_2.b == null) {
-                    c0.a_2 factory = new c0.a_2();
+                if (text.EmojiEditableFactory.b == null) {
+                    text.EmojiEditableFactory factory = new text.EmojiEditableFactory();
                     try {
-                        c0.a_2.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, c0.a_2.class.getClassLoader());
+                        text.EmojiEditableFactory.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, text.EmojiEditableFactory.class.getClassLoader());
                     }
                     catch (Throwable ignored) {
                     }
-                    c0.a_2.b = factory;
+                    text.EmojiEditableFactory.b = factory;
                 }
             }
         }
-        editText.setEditableFactory(c0.a_2.b);
+        editText.setEditableFactory(text.EmojiEditableFactory.b);
     }
 
     /**
-     * Kind 3: both values must encode to 1..255 bytes in charset s6.a_2.a. Length counts bytes,
+     * Kind 3: both values must encode to 1..255 bytes in charset UTF-8. Length counts bytes,
      * not characters: an empty username is rejected, a 255-byte one is accepted and a 256-byte one
      * is rejected.
      */
@@ -208,7 +209,7 @@ tasks.Continuation {
         this.kind = 3;
         this.first = username;
         this.second = password;
-        Charset charset = s6.a_2.a;
+        Charset charset = StandardCharsets.UTF_8;
         byte[] usernameBytes = username.getBytes(charset);
         int usernameLength = usernameBytes.length;
         if (1 <= usernameLength) {
@@ -320,7 +321,7 @@ tasks.Continuation {
     /**
      * Kind 1: hasGlyph reads the glyph checker from second.
      */
-    public MultiTypeHolder(g4.v_2 owner, text.EmojiOptions options, text.GlyphChecker glyphChecker) {
+    public MultiTypeHolder(text.EmojiHelperOwner owner, text.EmojiOptions options, text.GlyphChecker glyphChecker) {
         this.kind = 1;
         this.first = owner;
         this.second = glyphChecker;
@@ -336,12 +337,12 @@ tasks.Continuation {
     }
 
     /**
-     * Kind 14: on API 33 and above, g5.c_2.o(view) runs before the view is stored.
+     * Kind 14: on API 33 and above, input.HandwritingHelper.o(view) runs before the view is stored.
      */
     public MultiTypeHolder(View view, InputMethodManager inputMethodManager, diagnostics.PlayCoreLogger channelHolder) {
         this.kind = 14;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            g5.c_2.o(view);
+            input.HandwritingHelper.o(view);
         }
         this.second = view;
         this.first = inputMethodManager;
@@ -570,7 +571,7 @@ tasks.Continuation {
             }
             Paint paint = glyphChecker.a;
             String text = stringBuilder.toString();
-            int version = q.c_2.a;
+            int version = Build.VERSION.SDK_INT;
             metadata.c = paint.hasGlyph(text) ? 2 : 1;
         }
         return metadata.c == 2;
@@ -584,7 +585,7 @@ tasks.Continuation {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("Fid", installation.a);
-            jSONObject.put("Status", e0.k_2.c(installation.b));
+            jSONObject.put("Status", push.RegistrationStatus.c(installation.b));
             jSONObject.put("AuthToken", installation.c);
             jSONObject.put("RefreshToken", installation.d);
             jSONObject.put("TokenCreationEpochInSecs", installation.f);
@@ -673,7 +674,7 @@ tasks.Continuation {
         long tokenCreationEpochInSecs = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = jSONObject.optLong("ExpiresInSecs", 0L);
         String fisError = jSONObject.optString("FisError", null);
-        int registrationStatus = e0.k_2.d(5)[statusIndex];
+        int registrationStatus = push.RegistrationStatus.d(5)[statusIndex];
         // A registration status of 0 returns null after reporting the error.
         if (registrationStatus != 0) {
             String missing;
@@ -685,7 +686,7 @@ tasks.Continuation {
             if (missing.isEmpty()) {
                 return new push.PersistedInstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
             }
-            g3.a_2.e("Missing required properties:".concat(missing));
+            helpers.StateFailures.e("Missing required properties:".concat(missing));
         } else {
             helpers.Failures.i("Null registrationStatus");
         }
@@ -779,7 +780,7 @@ tasks.Continuation {
      * to second and the rest to first's y. Here, ids owned by second are ignored.
      */
     @Override
-    public void a(platformview.PlatformViewResizeRequest request, d5.d callback) {
+    public void a(platformview.PlatformViewResizeRequest request, platformview.PlatformViewResizeCallback callback) {
         if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(request.a) != null) {
             return;
         }
@@ -849,15 +850,15 @@ tasks.Continuation {
     public Object get() {
         switch (this.kind) {
             case 17: {
-                Context context = (Context) ((i4.c_2) this.first).d;
+                Context context = (Context) ((firebase.AwaitListener) this.first).d;
                 messaging.BasicMessageChannel factory = (messaging.BasicMessageChannel) ((webview.TaggedValue) this.second).get();
                 return new transport.MetadataBackendRegistry(context, factory);
             }
             default: {
                 clock.WallTimeClock wallClock = new clock.WallTimeClock(17);
                 clock.UptimeClock monotonicClock = new clock.UptimeClock(16);
-                Object schemaManagerObject = ((c6.a_2) this.first).get();
-                c6.a_2 packageNameProvider = (c6.a_2) this.second;
+                Object schemaManagerObject = ((functions.ValueProvider) this.first).get();
+                functions.ValueProvider packageNameProvider = (functions.ValueProvider) this.second;
                 eventstore.EventStoreSchema schemaManager = (eventstore.EventStoreSchema) schemaManagerObject;
                 eventstore.EventStoreConfig config = eventstore.EventStoreConfig.f;
                 return new eventstore.EventStore(wallClock, monotonicClock, config, schemaManager, packageNameProvider);
@@ -900,7 +901,7 @@ tasks.Continuation {
     public void j(messaging.MethodCall call, messaging.MethodResult result) {
         Object arguments = call.e;
         if (arguments instanceof Map) {
-            g5.e_2 shareState = (g5.e_2) this.second;
+            share.ShareState shareState = (share.ShareState) this.second;
             AtomicBoolean pending = shareState.d;
             // If the flag was not set, the previous result is answered as unavailable before it is
             // replaced.
@@ -919,10 +920,10 @@ tasks.Continuation {
             }
             // Only "share" starts a share; any other method is answered with result.b().
             if (((String) call.d_2).equals("share")) {
-                r0 share = (r0) this.first;
+                ShareLauncher share = (ShareLauncher) this.first;
                 Map map = (Map) arguments;
                 ShareResultCallback callback = new ShareResultCallback(3, this, result);
-                coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.f, new g5.b_2(share, callback, map, null));
+                coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.f, new share.ShareTask(share, callback, map, null));
                 return;
             }
             result.b();
@@ -974,7 +975,7 @@ tasks.Continuation {
                 view.setLayoutDirection(request.g);
                 controller.k.put(viewId, platformView);
             } else {
-                g3.a_2.e("PlatformView#getView() returned null, but an Android view reference was expected.");
+                helpers.StateFailures.e("PlatformView#getView() returned null, but an Android view reference was expected.");
             }
         } else {
             helpers.ValueFailures.a(viewType, "Trying to create a platform view of unregistered type: ");
@@ -983,7 +984,7 @@ tasks.Continuation {
 
     @Override
     public Object n() {
-        Context context = (Context) ((webview.TaggedValue) ((i4.c_2) this.first).d).d;
+        Context context = (Context) ((webview.TaggedValue) ((firebase.AwaitListener) this.first).d).d;
         Object dependency = ((tasks.Provider) this.second).n();
         return new review.ReviewClient(context, (review.ReviewClientDependency) dependency);
     }
@@ -1064,7 +1065,7 @@ tasks.Continuation {
                 default:
                     // Inputs up to 64 bytes go to first and longer ones to second: 64 bytes use
                     // first, 65 use second.
-                    return data.length <= 64 ? ((i3.a_2) this.first).s(data, outputLength) : ((MultiTypeHolder) this.second).s(data, outputLength);
+                    return data.length <= 64 ? ((crypto.ShortInputPrf) this.first).s(data, outputLength) : ((MultiTypeHolder) this.second).s(data, outputLength);
             }
         }
         catch (Throwable throwable) {

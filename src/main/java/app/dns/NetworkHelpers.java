@@ -22,7 +22,6 @@ import app.vpn.net.VpnHelper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.vpn.support.n_2;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -42,8 +41,10 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -76,13 +77,14 @@ import tasks.CompletionRunnable;
 import tasks.ListenerEntry;
 import tasks.Task;
 
+import collection.IterableHelpers;
+
 import components.QualifiedType;
 
 import coroutines.Incomplete;
 import coroutines.IncompleteStateBox;
 import coroutines.DispatchException;
 
-import x1.o;
 
 import coroutines.ScopeCoroutine;
 
@@ -193,19 +195,19 @@ public abstract class NetworkHelpers {
      */
     public static Object awaitTask(Task task) throws InterruptedException, ExecutionException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            g3.a_2.e("Must not be called on the main application thread");
+            helpers.StateFailures.e("Must not be called on the main application thread");
             return null;
         }
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            g3.a_2.e("Must not be called on GoogleApiHandler thread.");
+            helpers.StateFailures.e("Must not be called on GoogleApiHandler thread.");
             return null;
         }
-        o.e(task, "Task must not be null");
+        Objects.requireNonNull(task, "Task must not be null");
         if (task.i()) {
             return getTaskResult(task);
         }
-        i4.c_2 latchHolder = new i4.c_2(15);
+        firebase.AwaitListener latchHolder = new firebase.AwaitListener(15);
         tasks.ImmediateExecutor scheduler = TaskExecutors.b;
         task.d(scheduler, latchHolder);
         task.c(scheduler, latchHolder);
@@ -221,21 +223,21 @@ public abstract class NetworkHelpers {
      */
     public static Object awaitTaskWithTimeout(Task task, long j) throws InterruptedException, ExecutionException, TimeoutException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            g3.a_2.e("Must not be called on the main application thread");
+            helpers.StateFailures.e("Must not be called on the main application thread");
             return null;
         }
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            g3.a_2.e("Must not be called on GoogleApiHandler thread.");
+            helpers.StateFailures.e("Must not be called on GoogleApiHandler thread.");
             return null;
         }
-        o.e(task, "Task must not be null");
+        Objects.requireNonNull(task, "Task must not be null");
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        o.e(timeUnit, "TimeUnit must not be null");
+        Objects.requireNonNull(timeUnit, "TimeUnit must not be null");
         if (task.i()) {
             return getTaskResult(task);
         }
-        i4.c_2 latchHolder = new i4.c_2(15);
+        firebase.AwaitListener latchHolder = new firebase.AwaitListener(15);
         tasks.ImmediateExecutor scheduler = TaskExecutors.b;
         task.d(scheduler, latchHolder);
         task.c(scheduler, latchHolder);
@@ -248,7 +250,7 @@ public abstract class NetworkHelpers {
     }
 
     public static Task submitCallable(Executor executor, Callable callable) {
-        o.e(executor, "Executor must not be null");
+        Objects.requireNonNull(executor, "Executor must not be null");
         Task task = new Task();
         executor.execute(new CompletionRunnable(task, callable, 6, false));
         return task;
@@ -298,17 +300,17 @@ public abstract class NetworkHelpers {
                 outputStream.write(new byte[]{5, 1, (byte) i3});
                 if (dataInputStream.readUnsignedByte() == 5 && dataInputStream.readUnsignedByte() == i3) {
                     if (multiTypeHolder != null) {
-                        byte[] bytes = ((String) multiTypeHolder.first).getBytes(s6.a_2.a);
-                        byte[] bytes2 = ((String) multiTypeHolder.second).getBytes(s6.a_2.a);
+                        byte[] bytes = ((String) multiTypeHolder.first).getBytes(StandardCharsets.UTF_8);
+                        byte[] bytes2 = ((String) multiTypeHolder.second).getBytes(StandardCharsets.UTF_8);
                         // Username/password sub-negotiation is version 1 with one length byte
                         // before each credential, so each must be at most 255 bytes in the
-                        // s6.a_2.a encoding. A reply of 1, 0 means success.
+                        // StandardCharsets.UTF_8 encoding. A reply of 1, 0 means success.
                         outputStream.write(concatBytes(concatBytes(concatBytes(new byte[]{1, (byte) bytes.length}, bytes), new byte[]{(byte) bytes2.length}), bytes2));
                         if (dataInputStream.readUnsignedByte() != 1 || dataInputStream.readUnsignedByte() != 0) {
                             throw new IOException("SOCKS authentication rejected");
                         }
                     }
-                    byte[] bytes3 = str.getBytes(s6.a_2.b);
+                    byte[] bytes3 = str.getBytes(StandardCharsets.US_ASCII);
                     int length = bytes3.length;
                     // The host must be 1 to 255 bytes because its length goes in one byte. The
                     // port must be 1 to 65535.
@@ -449,7 +451,7 @@ public abstract class NetworkHelpers {
         throw new components.DependencyCycleException("Dependency cycle detected: " + Arrays.toString(arrayList2.toArray()));
     }
 
-    public static String escapeBytes(com.google.crypto.tink.shaded.protobuf.j_2 byteString) {
+    public static String escapeBytes(com.google.crypto.tink.shaded.protobuf.ByteString byteString) {
         StringBuilder sb = new StringBuilder(byteString.size());
         for (int i = 0; i < byteString.size(); i++) {
             byte b = byteString.b(i);
@@ -600,7 +602,7 @@ public abstract class NetworkHelpers {
                         // Labels are joined with dots and compared in lowercase. Each set entry
                         // goes through text.StringSearch.H and is lowercased too, so the match is exact apart
                         // from case, with no suffix matching.
-                        String name = e6.d.L(arrayList, ".", null, null, null, 62);
+                        String name = IterableHelpers.L(arrayList, ".", null, null, null, 62);
                         String lowerCase = name.toLowerCase(Locale.ROOT);
                         if (lowerCase.length() < 1 || lowerCase.length() >= 254) {
                             throw new IllegalArgumentException("Failed requirement.");
@@ -624,7 +626,7 @@ public abstract class NetworkHelpers {
                     if (i3 < 64) {
                         int i4 = i2 + i3;
                         if (i4 <= bArr.length) {
-                            String str = new String(bArr, i2, i3, s6.a_2.b);
+                            String str = new String(bArr, i2, i3, StandardCharsets.US_ASCII);
                             for (int i5 = 0; i5 < str.length(); i5++) {
                                 char charAt = str.charAt(i5);
                                 if ((charAt < 'a' || charAt > 'z') && (charAt < 'A' || charAt > 'Z') && (charAt < '0' || charAt > '9') && charAt != '-') {
@@ -707,7 +709,7 @@ public abstract class NetworkHelpers {
                             // other port is appended as host:port.
                             String hostHeader = port == (isHttps ? 443 : 80) ? uri.getHost() : uri.getHost() + ":" + port;
                             OutputStream outputStream = socket.getOutputStream();
-                            Charset charset = s6.a_2.b;
+                            Charset charset = StandardCharsets.US_ASCII;
                             String str4 = "HEAD " + str3 + " HTTP/1.1\r\nHost: " + hostHeader + "\r\nConnection: close\r\n\r\n";
                             byte[] bytes = str4.getBytes(charset);
                             outputStream.write(bytes);
@@ -804,7 +806,7 @@ public abstract class NetworkHelpers {
         }
     }
 
-    public static f6.h_2 mergeContext(f6.f_2 coroutineContext, f6.h_2 contextElement) {
+    public static coroutines.CoroutineContextElement mergeContext(coroutines.CoroutineContext coroutineContext, coroutines.CoroutineContextElement contextElement) {
         return files.ContextTransformer.plus(coroutineContext, contextElement);
     }
 
@@ -830,7 +832,7 @@ public abstract class NetworkHelpers {
                                     boolean z = i9 == 1 && (i8 == 1 || i8 == 28);
                                     List answers;
                                     if (z) {
-                                        InetAddress[] allByName = network.getAllByName(e6.d.L(arrayList, ".", null, null, null, 62));
+                                        InetAddress[] allByName = network.getAllByName(IterableHelpers.L(arrayList, ".", null, null, null, 62));
                                         ArrayList addresses = new ArrayList(allByName.length);
                                         for (InetAddress address : allByName) {
                                             addresses.add(address.getAddress());
@@ -846,7 +848,7 @@ public abstract class NetworkHelpers {
                                         }
                                         answers = arrayList2;
                                     } else {
-                                        answers = e6.l_2.c;
+                                        answers = collection.EmptyList.c;
                                     }
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                     DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
@@ -886,7 +888,7 @@ public abstract class NetworkHelpers {
                                 BridgeReply.k("Failed requirement.");
                                 return null;
                             } else if (i3 <= 63 && (i = i2 + i3) <= bArr.length) {
-                                arrayList.add(new String(bArr, i2, i3, s6.a_2.b));
+                                arrayList.add(new String(bArr, i2, i3, StandardCharsets.US_ASCII));
                             } else {
                                 BridgeReply.k("Failed requirement.");
                                 return null;
@@ -902,7 +904,7 @@ public abstract class NetworkHelpers {
                 CancellationSignal cancellationSignal = new CancellationSignal();
                 reflect.ObjectRef resultBox = new reflect.ObjectRef();
                 try {
-                    app.dns.DnsResolverCompat.q(DnsResolver.getInstance(), network, bArr, new d1.f_2(0), cancellationSignal, new d1.g_2(resultBox, countDownLatch));
+                    app.dns.DnsResolverCompat.q(DnsResolver.getInstance(), network, bArr, new app.dns.InlineExecutor(0), cancellationSignal, new app.dns.RawDnsAnswerCallback(resultBox, countDownLatch));
                     // The wait is capped at 10 seconds. The finally block cancels the signal on
                     // every exit, so a query still pending after a timeout or failure is
                     // cancelled.
@@ -991,7 +993,7 @@ public abstract class NetworkHelpers {
             } catch (Throwable th) {
                 result = new coroutines.CompletedExceptionally(th, false);
             }
-            Object suspended = g6.a_2.COROUTINE_SUSPENDED;
+            Object suspended = coroutines.CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
                 // Only a result that did not suspend is passed to the coroutine. A returned coroutines.CompletedExceptionally
                 // state is thrown as its carried cause.
@@ -1035,10 +1037,10 @@ public abstract class NetworkHelpers {
                 systemService.createNotificationChannel(notification.PushChannels.a(context.getString(R.string.push_channel)));
             }
         }
-        // Topics from the previous call are kept under "topics", falling back to n_2.c when none
+        // Topics from the previous call are kept under "topics", falling back to the empty set when none
         // are stored.
         SharedPreferences sharedPreferences = context.getSharedPreferences("berry_push", 0);
-        Set storedTopics = n_2.c;
+        Set storedTopics = Collections.emptySet();
         Set<String> stringSet = sharedPreferences.getStringSet("topics", storedTopics);
         if (stringSet != null) {
             storedTopics = stringSet;
@@ -1052,18 +1054,18 @@ public abstract class NetworkHelpers {
         while (it.hasNext()) {
             String str = (String) it.next();
             Task task = firebaseMessaging.h;
-            g4.l_2 topicOperation = new g4.l_2(str, 0);
-            i1.n_2 executor = TaskExecutors.a;
+            push.TopicOperation topicOperation = new push.TopicOperation(str, 0);
+            tasks.CallerThreadExecutor executor = TaskExecutors.a;
             Task resultTask = new Task();
             task.b.d(new ListenerEntry(executor, topicOperation, resultTask));
             task.p();
         }
         // Unsubscribe from stored topics that are no longer requested
-        Set requested = e6.d.P(list);
+        Set requested = IterableHelpers.P(list);
         Set collection;
         // An empty request list unsubscribes every stored topic.
         if (requested.isEmpty()) {
-            collection = e6.d.P(storedTopics);
+            collection = IterableHelpers.P(storedTopics);
         } else {
             LinkedHashSet remaining = new LinkedHashSet();
             for (Object obj2 : storedTopics) {
@@ -1075,15 +1077,15 @@ public abstract class NetworkHelpers {
         }
         for (String str2 : (Set<String>) collection) {
             Task task1 = firebaseMessaging.h;
-            g4.l_2 topicOperation1 = new g4.l_2(str2, 1);
-            i1.n_2 executor1 = TaskExecutors.a;
+            push.TopicOperation topicOperation1 = new push.TopicOperation(str2, 1);
+            tasks.CallerThreadExecutor executor1 = TaskExecutors.a;
             Task resultTask1 = new Task();
             task1.b.d(new ListenerEntry(executor1, topicOperation1, resultTask1));
             task1.p();
         }
         // The new topic set is saved without waiting for the subscribe or unsubscribe tasks to
         // finish.
-        sharedPreferences.edit().putStringSet("topics", e6.d.P(list)).apply();
+        sharedPreferences.edit().putStringSet("topics", IterableHelpers.P(list)).apply();
         return true;
     }
 

@@ -83,28 +83,28 @@ public final class TaskRunnable implements Runnable {
                         channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission";
                         // arg2 and arg3 fill the third and fourth callback arguments, cast to the
                         // types that callback takes.
-                        channelArgs = e6.e_2.r(clientWrapper, view, (Message) arg3Dyn, (Message) arg4Dyn);
+                        channelArgs = collection.ListHelpers.r(clientWrapper, view, (Message) arg3Dyn, (Message) arg4Dyn);
                         replyKind = 3;
                         missingMessage = "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.";
                         break;
                     }
                     case SCOPE_SSL_ERROR: {
                         channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError";
-                        channelArgs = e6.e_2.r(clientWrapper, view, (SslErrorHandler) arg3Dyn, (SslError) arg4Dyn);
+                        channelArgs = collection.ListHelpers.r(clientWrapper, view, (SslErrorHandler) arg3Dyn, (SslError) arg4Dyn);
                         replyKind = 4;
                         missingMessage = "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.";
                         break;
                     }
                     case SCOPE_REQUEST_ERROR: {
                         channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError";
-                        channelArgs = e6.e_2.r(clientWrapper, view, (WebResourceRequest) arg3Dyn, (WebResourceError) arg4Dyn);
+                        channelArgs = collection.ListHelpers.r(clientWrapper, view, (WebResourceRequest) arg3Dyn, (WebResourceError) arg4Dyn);
                         replyKind = 0;
                         missingMessage = "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.";
                         break;
                     }
                     case SCOPE_HTTP_ERROR: {
                         channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError";
-                        channelArgs = e6.e_2.r(clientWrapper, view, (WebResourceRequest) arg3Dyn, (WebResourceResponse) arg4Dyn);
+                        channelArgs = collection.ListHelpers.r(clientWrapper, view, (WebResourceRequest) arg3Dyn, (WebResourceResponse) arg4Dyn);
                         replyKind = 23;
                         missingMessage = "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.";
                         break;
@@ -170,7 +170,7 @@ public final class TaskRunnable implements Runnable {
                 RandomUtils.randomBytes(rng), RandomUtils.randomBytes(rng));
 
             File noBackupDir = ctx.getNoBackupFilesDir();
-            d6.d config = ConfigBuilder.build(service, localPort, noBackupDir, creds);
+            utils.Pair config = ConfigBuilder.build(service, localPort, noBackupDir, creds);
             JSONObject cfg = (JSONObject) config.c;
             int probePort = ((Number) config.d).intValue();
 

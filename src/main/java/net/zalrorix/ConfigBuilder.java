@@ -24,7 +24,7 @@ public final class ConfigBuilder {
      * inbound on 127.0.0.1:port that needs the holder's username/password. Returns the pair of
      * that config and the probe port.
      */
-    public static d6.d build(Object source, int port, File dir, MultiTypeHolder credentials) throws JSONException {
+    public static utils.Pair build(Object source, int port, File dir, MultiTypeHolder credentials) throws JSONException {
         String text = source instanceof config.VpnConfig ? ((config.VpnConfig) source).config : String.valueOf(source);
         JSONObject root = new JSONObject(text);
         JSONObject account = new JSONObject();
@@ -48,7 +48,7 @@ public final class ConfigBuilder {
             log.put("loglevel", "warning");
             root.put("log", log);
         }
-        return new d6.d(root, Integer.valueOf(port));
+        return new utils.Pair(root, Integer.valueOf(port));
     }
 
     /** Records the state and tells the plugin side the state and the connected seconds. */

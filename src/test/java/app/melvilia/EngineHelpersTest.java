@@ -157,8 +157,8 @@ public class EngineHelpersTest {
     // F3
     @Test
     public void shareStartsAndASecondCallAnswersTheFirst() {
-        e.r0 runner = new e.r0(context, new coroutines.ExecutorDispatcher(Runnable::run));
-        g5.e_2 state = new g5.e_2();
+        share.ShareLauncher runner = new share.ShareLauncher(context, new coroutines.ExecutorDispatcher(Runnable::run));
+        share.ShareState state = new share.ShareState();
         MultiTypeHolder share = new MultiTypeHolder(runner, state);
         Map<String, Object> args = new HashMap<>();
         args.put("text", "hello");
@@ -175,8 +175,8 @@ public class EngineHelpersTest {
 
     @Test
     public void chosenTargetAnswersThePendingShare() {
-        g5.e_2 state = new g5.e_2();
-        MultiTypeHolder share = new MultiTypeHolder(new e.r0(context, new coroutines.ExecutorDispatcher(Runnable::run)), state);
+        share.ShareState state = new share.ShareState();
+        MultiTypeHolder share = new MultiTypeHolder(new share.ShareLauncher(context, new coroutines.ExecutorDispatcher(Runnable::run)), state);
         Recorder result = new Recorder();
         share.j(new messaging.MethodCall("share", Map.of("text", "hello")), result);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

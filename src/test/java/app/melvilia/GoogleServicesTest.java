@@ -129,7 +129,7 @@ public class GoogleServicesTest {
         assertArrayEquals(hex("bb1d6929e95937287fa37d12"), cmac.s(new byte[0], 12));
         assertTrue(thrown(() -> cmac.s(message, 17)) instanceof InvalidAlgorithmParameterException);
 
-        MultiTypeHolder prf = new MultiTypeHolder((i3.a_2) (data, length) -> new byte[] {1}, cmac, 11, false);
+        MultiTypeHolder prf = new MultiTypeHolder((crypto.ShortInputPrf) (data, length) -> new byte[] {1}, cmac, 11, false);
         assertArrayEquals(new byte[] {1}, prf.s(new byte[64], 4));
         assertArrayEquals(cmac.s(new byte[65], 4), prf.s(new byte[65], 4));
 
@@ -149,7 +149,7 @@ public class GoogleServicesTest {
         assertArrayEquals(new byte[] {2, 1}, NetworkHelpers.xorBytes(new byte[] {9, 1, 2}, 1, new byte[] {3, 3}, 2));
         assertTrue(thrown(() -> NetworkHelpers.xorBytesEqualLength(new byte[1], new byte[2])) instanceof IllegalArgumentException);
         assertEquals("a\\\"\\\\\\n\\000\\377", NetworkHelpers.escapeBytes(
-                new com.google.crypto.tink.shaded.protobuf.j_2(new byte[] {'a', '"', '\\', 10, 0, (byte) 0xff})));
+                new com.google.crypto.tink.shaded.protobuf.ByteString(new byte[] {'a', '"', '\\', 10, 0, (byte) 0xff})));
     }
 
     @Test
@@ -167,11 +167,11 @@ public class GoogleServicesTest {
         assertNull(backends.getBackendFactory("ghost"));
         assertNull(backends.getBackendFactory("unknown"));
 
-        assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new i4.c_2(context, 0), new webview.TaggedValue(0, null), 17, false).get()).a);
+        assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new firebase.AwaitListener(context, 0), new webview.TaggedValue(0, null), 17, false).get()).a);
         eventstore.EventStoreSchema schema = new eventstore.EventStoreSchema(context, "events.db", 1);
-        assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((c6.a_2) () -> schema, null, 0, false).get()).d);
+        assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((functions.ValueProvider) () -> schema, null, 0, false).get()).d);
         review.ReviewClientDependency dependency = new review.ReviewClientDependency();
-        review.ReviewClient manager = (review.ReviewClient) new MultiTypeHolder(new i4.c_2(new webview.TaggedValue(0, context), 0), (tasks.Provider) () -> dependency, 0, false).n();
+        review.ReviewClient manager = (review.ReviewClient) new MultiTypeHolder(new firebase.AwaitListener(new webview.TaggedValue(0, context), 0), (tasks.Provider) () -> dependency, 0, false).n();
         assertTrue(manager.a == context && manager.b == dependency);
     }
 

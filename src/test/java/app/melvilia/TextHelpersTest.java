@@ -100,7 +100,7 @@ public class TextHelpersTest {
         assertThrows(IllegalStateException.class, () -> helper.createTypefaceFallback(context, List.of(), 0));
         ByteBuffer flat = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) 4).putInt(4, 4);
         text.EmojiMetadata metadata = new text.EmojiMetadata(new buffer.table.FlatTable(flat, 4));
-        boolean present = new MultiTypeHolder((g4.v_2) null, null, new text.GlyphChecker()).hasGlyph("xAy", 1, 2, metadata);
+        boolean present = new MultiTypeHolder((text.EmojiHelperOwner) null, null, new text.GlyphChecker()).hasGlyph("xAy", 1, 2, metadata);
         assertEquals(present ? 2 : 1, metadata.c);
 
         List<Object> got = new ArrayList<>();
@@ -120,7 +120,7 @@ public class TextHelpersTest {
     // H3
     @Test
     public void emojiSpanIsDeletedAsOneUnit() {
-        e.a_2 field = new e.a_2(context);
+        widget.EmojiEditText field = new widget.EmojiEditText(context);
         new MultiTypeHolder(field);
         field.setText("ab\uD83D\uDE00c");
         Editable text = field.getText();
@@ -143,12 +143,12 @@ public class TextHelpersTest {
     public void callSuspendingCompletesTheCoroutine() {
         List<Object> states = new ArrayList<>();
         assertEquals("done", callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> "done"));
-        assertSame(g6.a_2.COROUTINE_SUSPENDED, callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> g6.a_2.COROUTINE_SUSPENDED));
+        assertSame(coroutines.CoroutineSingletons.COROUTINE_SUSPENDED, callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> coroutines.CoroutineSingletons.COROUTINE_SUSPENDED));
         IllegalStateException boom = new IllegalStateException();
         assertSame(boom, assertThrows(Exception.class, () -> callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> { throw boom; })));
         assertEquals("done", states.get(0));
         assertSame(boom, ((coroutines.CompletedExceptionally) states.get(1)).a);
-        f6.h_2 element = new f6.h_2() { };
+        coroutines.CoroutineContextElement element = new coroutines.CoroutineContextElement() { };
         assertSame(element, mergeContext(null, element));
     }
 
@@ -218,8 +218,8 @@ public class TextHelpersTest {
         assertEquals(5, readInt(parcel, parcel.readInt()));
         assertTrue(readBoolean(parcel, parcel.readInt()));
         int header = parcel.readInt();
-        assertThrows(d6.c_2.class, () -> readInt(parcel, header));
-        assertThrows(d6.c_2.class, () -> enforceEndPosition(parcel, end));
+        assertThrows(utils.ParcelParseException.class, () -> readInt(parcel, header));
+        assertThrows(utils.ParcelParseException.class, () -> enforceEndPosition(parcel, end));
         skip(parcel, header);
         assertNull(readString(parcel, parcel.readInt()));
         enforceEndPosition(parcel, end);
@@ -228,7 +228,7 @@ public class TextHelpersTest {
             parcel.setDataPosition(0);
             parcel.writeInt(bad);
             parcel.setDataPosition(0);
-            assertThrows(d6.c_2.class, () -> readHeader(parcel));
+            assertThrows(utils.ParcelParseException.class, () -> readHeader(parcel));
         }
         parcel.recycle();
     }

@@ -77,7 +77,7 @@ public class XrayPiecesTest {
     @Test
     public void probeConfigHasSocksInboundWithCredentials() throws Exception {
         MultiTypeHolder creds = new MultiTypeHolder("user1", "pass1");
-        d6.d pair = ConfigBuilder.build(CONFIG, 10808, null, creds);
+        utils.Pair pair = ConfigBuilder.build(CONFIG, 10808, null, creds);
         JSONObject in = ((JSONObject) pair.c).getJSONArray("inbounds").getJSONObject(0);
         assertEquals(10808, ((Number) pair.d).intValue());
         assertEquals("socks", in.getString("protocol"));
@@ -127,7 +127,7 @@ public class XrayPiecesTest {
         assertTrue(prepared.bootstrapAddresses.contains(config.getJSONArray("outbounds").getJSONObject(0)
                 .getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getString("address")));
         assertEquals(Arrays.asList("127.0.0.53"), prepared.systemDnsServers);
-        e3.f0_2 creds = VpnProxyUtils.findSocksCredentials(config, 1080);
+        config.SocksCredentials creds = VpnProxyUtils.findSocksCredentials(config, 1080);
         assertEquals("u", creds.user);
         assertEquals("p", creds.pass);
     }

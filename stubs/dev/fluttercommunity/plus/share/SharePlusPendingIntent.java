@@ -14,7 +14,7 @@ import android.content.IntentSender;
  */
 public class SharePlusPendingIntent extends BroadcastReceiver {
     public static String a = "";
-    public static g5.e_2 b;
+    public static share.ShareState b;
 
     /** The sender the chooser reports the chosen target through. */
     public static IntentSender sender(Context context) {
@@ -27,7 +27,7 @@ public class SharePlusPendingIntent extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         a = chosen != null ? chosen.flattenToString() : "";
-        g5.e_2 state = b;
+        share.ShareState state = b;
         if (state != null) {
             state.a(a);
         }

@@ -33,7 +33,7 @@ public class PlatformViewsChannelHandler implements platformview.PlatformViewsHa
     }
 
     @Override
-    public void a(platformview.PlatformViewResizeRequest request, d5.d callback) {
+    public void a(platformview.PlatformViewResizeRequest request, platformview.PlatformViewResizeCallback callback) {
         View view = view(request.a);
         int width = (int) Math.round(request.b);
         int height = (int) Math.round(request.c);

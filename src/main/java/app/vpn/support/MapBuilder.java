@@ -21,7 +21,7 @@ public abstract class MapBuilder extends collection.CollectionsBase {
    /**
     * A repeated key replaces the value but keeps its first position.
     */
-   public static Map createLinkedMap(d6.d... pairs) {
+   public static Map createLinkedMap(utils.Pair... pairs) {
       if (pairs.length > 0) {
          LinkedHashMap map = new LinkedHashMap(calculateInitialCapacity(pairs.length));
          int length = pairs.length;
@@ -32,7 +32,7 @@ public abstract class MapBuilder extends collection.CollectionsBase {
 
          return map;
       } else {
-         return e6.m_2.c;
+         return collection.EmptyMap.c;
       }
    }
 }

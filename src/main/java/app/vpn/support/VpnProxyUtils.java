@@ -157,12 +157,12 @@ public abstract class VpnProxyUtils {
             message.append(start);
             message.append(" end=");
             message.append(end);
-            throw new d6.c_2(message.toString(), parcel);
+            throw new utils.ParcelParseException(message.toString(), parcel);
          }
       } else {
          StringBuilder message = new StringBuilder("Expected object header. Got 0x");
          message.append(Integer.toHexString(header));
-         throw new d6.c_2(message.toString(), parcel);
+         throw new utils.ParcelParseException(message.toString(), parcel);
       }
    }
 
@@ -251,7 +251,7 @@ public abstract class VpnProxyUtils {
          message.append(" (0x");
          message.append(Integer.toHexString(size));
          message.append(")");
-         throw new d6.c_2(message.toString(), parcel);
+         throw new utils.ParcelParseException(message.toString(), parcel);
       }
    }
 
@@ -394,15 +394,15 @@ public abstract class VpnProxyUtils {
    }
 
    /**
-    * The component provides only i4.a_2 and declares no dependencies. The sets are copied when
+    * The component provides only firebase.LibraryVersion and declares no dependencies. The sets are copied when
     * they are passed on.
     */
    public static components.Component buildProxyComponent(String name, String version) {
-      i4.a_2 libraryVersion = new i4.a_2(name, version);
+      firebase.LibraryVersion libraryVersion = new firebase.LibraryVersion(name, version);
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(components.QualifiedType.a(i4.a_2.class));
+      providedInterfaces.add(components.QualifiedType.a(firebase.LibraryVersion.class));
       webview.KeyEventReply factory = new webview.KeyEventReply(15, libraryVersion);
       return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
    }
@@ -473,7 +473,7 @@ public abstract class VpnProxyUtils {
     * SOCKS inbound whatever its port, and any auth mode outside the three listed aborts the
     * lookup.
     */
-   public static e3.f0_2 findSocksCredentials(JSONObject config, int port) {
+   public static config.SocksCredentials findSocksCredentials(JSONObject config, int port) {
       try {
          JSONArray inbounds = config.getJSONArray("inbounds");
          int count = inbounds.length();
@@ -533,7 +533,7 @@ public abstract class VpnProxyUtils {
                if (accounts == null) {
                   accounts = settings.optJSONArray("users");
                   if (accounts == null) {
-                     g3.a_2.e("Proxy-only credentials are unavailable");
+                     helpers.StateFailures.e("Proxy-only credentials are unavailable");
                      return null;
                   }
                }
@@ -546,11 +546,11 @@ public abstract class VpnProxyUtils {
                // The last account wins, e.g. three accounts give index 2. A missing "user" or
                // "pass" throws JSONException.
                JSONObject account = accounts.getJSONObject(accounts.length() - 1);
-               return new e3.f0_2(Objects.requireNonNull(account.getString("user")), Objects.requireNonNull(account.getString("pass")));
+               return new config.SocksCredentials(Objects.requireNonNull(account.getString("user")), Objects.requireNonNull(account.getString("pass")));
             }
          }
 
-         g3.a_2.e("Proxy-only SOCKS input is unavailable");
+         helpers.StateFailures.e("Proxy-only SOCKS input is unavailable");
          return null;
       } catch (JSONException e) {
          // JSON errors leave as unchecked throws, since the method declares none.
@@ -613,19 +613,19 @@ public abstract class VpnProxyUtils {
          StringBuilder message = new StringBuilder(26);
          message.append("Overread allowed size end=");
          message.append(end);
-         throw new d6.c_2(message.toString(), parcel);
+         throw new utils.ParcelParseException(message.toString(), parcel);
       }
    }
 
    /**
-    * With extraInterfaces empty the loop adds nothing, and only i4.a_2 is provided.
+    * With extraInterfaces empty the loop adds nothing, and only firebase.LibraryVersion is provided.
     */
-   public static components.Component buildContextComponent(String name, g3.a_2 versionExtractor) {
+   public static components.Component buildContextComponent(String name, helpers.StateFailures versionExtractor) {
       Class[] extraInterfaces = new Class[0];
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(components.QualifiedType.a(i4.a_2.class));
+      providedInterfaces.add(components.QualifiedType.a(firebase.LibraryVersion.class));
       int length = extraInterfaces.length;
 
       for(int index = 0; index < length; ++index) {
@@ -639,7 +639,7 @@ public abstract class VpnProxyUtils {
       // provided set before it becomes a dependency.
       if (!providedInterfaces.contains(contextDependency.a)) {
          dependencies.add(contextDependency);
-         e3.a0_2 factory = new e3.a0_2(3, name, versionExtractor);
+         components.LibraryVersionComponentFactory factory = new components.LibraryVersionComponentFactory(3, name, versionExtractor);
          return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
       } else {
          webview.BridgeReply.k("Components are not allowed to depend on interfaces they themselves provide.");
@@ -652,7 +652,7 @@ public abstract class VpnProxyUtils {
     * contents. Unknown names throw GeneralSecurityException.
     */
    public static crypto.KeyTemplate getKeyByName(String name) throws GeneralSecurityException {
-      e3.n_2 registry = e3.n_2.b;
+      crypto.KeyTemplateRegistry registry = crypto.KeyTemplateRegistry.b;
       crypto.TemplateParameters entry;
       synchronized(registry) {
          if (!registry.a.containsKey(name)) {
@@ -736,7 +736,7 @@ public abstract class VpnProxyUtils {
          list.getClass();
          return list;
       } else {
-         return e6.l_2.c;
+         return collection.EmptyList.c;
       }
    }
 
@@ -800,7 +800,7 @@ public abstract class VpnProxyUtils {
       if (activeNetwork != null) {
          activeNetworks = singletonList(activeNetwork);
       } else {
-         activeNetworks = e6.l_2.c;
+         activeNetworks = collection.EmptyList.c;
       }
 
       Network[] allNetworks = connectivityManager.getAllNetworks();
@@ -810,7 +810,7 @@ public abstract class VpnProxyUtils {
       List allNetworkList = Arrays.asList(allNetworks);
       allNetworkList.getClass();
       networks.addAll(allNetworkList);
-      Iterable distinctNetworks = e6.d.I(networks);
+      Iterable distinctNetworks = collection.IterableHelpers.I(networks);
       ArrayList candidates = new ArrayList();
       Iterator networkIterator = distinctNetworks.iterator();
 
@@ -844,7 +844,7 @@ public abstract class VpnProxyUtils {
          Network validatedNetwork = (Network)validated;
          Network result;
          if (validatedNetwork == null) {
-            result = (Network)e6.d.K(candidates);
+            result = (Network)collection.IterableHelpers.K(candidates);
          } else {
             result = validatedNetwork;
          }
@@ -905,7 +905,7 @@ public abstract class VpnProxyUtils {
 
             return hostAddresses;
          } else {
-            g3.a_2.e("No physical network for proxy endpoint bootstrap");
+            helpers.StateFailures.e("No physical network for proxy endpoint bootstrap");
             return null;
          }
       } catch (UnknownHostException e) {

@@ -15,7 +15,7 @@ public final class ServiceFunction implements Function2 {
 
     @Override
     public final Object e(Object obj, Object obj2) {
-        d6.d result;
+        utils.Pair result;
         switch (this.mode) {
             case 0:
                 XrayVPNService xrayVPNService = (XrayVPNService) this.service;
@@ -33,7 +33,7 @@ public final class ServiceFunction implements Function2 {
                 charSequence.getClass();
                 int index = text.StringSearch.E(charSequence, cArr, intValue2, false);
                 // A negative index from E becomes null. Any other index is wrapped with 1.
-                result = index < 0 ? null : new d6.d(Integer.valueOf(index), 1);
+                result = index < 0 ? null : new utils.Pair(Integer.valueOf(index), 1);
                 return result;
         }
     }

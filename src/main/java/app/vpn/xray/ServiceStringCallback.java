@@ -28,12 +28,12 @@ public final class ServiceStringCallback implements Function1 {
                 int i2 = XrayVPNService.initGuard;
                 // A null string throws NullPointerException here, before the service is touched.
                 str.getClass();
-                result = e6.e_2.y(xrayVPNService, str);
+                result = collection.ListHelpers.y(xrayVPNService, str);
                 return result;
             default:
                 int i3 = XrayVPNService.initGuard;
                 str.getClass();
-                result = e6.e_2.y(xrayVPNService, str);
+                result = collection.ListHelpers.y(xrayVPNService, str);
                 return result;
         }
     }

@@ -1,0 +1,28 @@
+package collection;
+
+import java.io.Serializable;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.Set;
+
+/** The shared empty, read-only map. */
+public final class EmptyMap extends AbstractMap implements Serializable {
+    public static final EmptyMap c = new EmptyMap();
+
+    private EmptyMap() {
+    }
+
+    @Override
+    public Set entrySet() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public String toString() {
+        return "{}";
+    }
+
+    private Object readResolve() {
+        return c;
+    }
+}

@@ -1,5 +1,0 @@
-package f6;
-
-/** A coroutine context: a set of context elements. */
-public interface f_2 {
-}

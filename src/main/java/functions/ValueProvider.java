@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * A provider: get() gives the value.
+ */
+public interface ValueProvider {
+    Object get();
+}

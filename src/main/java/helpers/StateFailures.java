@@ -1,0 +1,11 @@
+package helpers;
+
+/** Failure reporting: e(message) fails with the message. */
+public final class StateFailures {
+    private StateFailures() {
+    }
+
+    public static void e(String message) {
+        throw new IllegalStateException(message);
+    }
+}

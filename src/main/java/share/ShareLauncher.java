@@ -1,0 +1,53 @@
+package share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The share runner: a(arguments) opens the system share sheet with the text, subject, title and
+ * uri of the arguments; f is the dispatcher shares are launched on.
+ */
+public class ShareLauncher {
+    public final Context d;
+    public final coroutines.ExecutorDispatcher f;
+
+    public ShareLauncher(Context context, coroutines.ExecutorDispatcher dispatcher) {
+        this.d = context;
+        this.f = dispatcher;
+    }
+
+    public void a(Map arguments) {
+        String text = (String) arguments.get("text");
+        String subject = (String) arguments.get("subject");
+        String title = (String) arguments.get("title");
+        String uri = (String) arguments.get("uri");
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        String body = text != null ? text : uri;
+        if (body == null) {
+            throw new IllegalArgumentException("Nothing to share: text or uri is required");
+        }
+        share.putExtra(Intent.EXTRA_TEXT, body);
+        if (subject != null) {
+            share.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        if (title != null) {
+            share.putExtra(Intent.EXTRA_TITLE, title);
+        }
+        if (uri != null && text == null) {
+            share.setData(Uri.parse(uri));
+        }
+        IntentSender chosenSender = SharePlusPendingIntent.sender(this.d);
+        Intent chooser = Intent.createChooser(share, title, chosenSender);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.d.startActivity(chooser);
+    }
+}

@@ -1,0 +1,19 @@
+package text;
+
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+
+/**
+ * The shared editable factory of emoji text fields. a guards building b, the one instance; c is
+ * the platform's layout change-watcher class when it could be found.
+ */
+public final class EmojiEditableFactory extends Editable.Factory {
+    public static final Object a = new Object();
+    public static volatile EmojiEditableFactory b;
+    public static Class c;
+
+    @Override
+    public Editable newEditable(CharSequence source) {
+        return new SpannableStringBuilder(source);
+    }
+}
