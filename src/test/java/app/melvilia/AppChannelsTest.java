@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** MainActivity's channels (jobs A1 to A7), each reached through the engine as Dart calls it. */
+/** MainActivity's channels, each reached through the engine as Dart calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppChannelsTest {
 
@@ -57,7 +57,7 @@ public class AppChannelsTest {
         return Start.call(activity, channel, method, Collections.singletonMap("config", config));
     }
 
-    // A1, A2: the four channels answer; transport, through a VPN the underlying one; country.
+    // The four channels answer; transport, through a VPN the underlying one; country.
     @Test
     public void deviceInfo() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class AppChannelsTest {
         assertEquals("success fr", Start.call(activity, "device", "country", null));
     }
 
-    // A3, A6: sync; the launch action handed out once; later ones to Dart, or pending (latest).
+    // Sync; the launch action handed out once; later ones to Dart, or pending (latest).
     @Test
     public void pushAndActions() {
         FirebaseMessaging.reset();
@@ -107,7 +107,7 @@ public class AppChannelsTest {
         assertEquals("success false", Start.call(activity, "push", "sync", null));
     }
 
-    // A4, A7: check and start, their error paths; stop and onDestroy end the probe.
+    // Check and start, their error paths; stop and onDestroy end the probe.
     @Test
     public void xrayCheckStartStop() throws Exception {
         MainActivity activity = Start.launch();
@@ -143,7 +143,7 @@ public class AppChannelsTest {
         assertEquals("success xray check timed out", call(activity, "xray", "check", config(true)));
     }
 
-    // A5: notifications; VPN consent held until 7842, a second request refused; given at once.
+    // Notifications; VPN consent held until 7842, a second request refused; given at once.
     @Test
     public void permissions() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

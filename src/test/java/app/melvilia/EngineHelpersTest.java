@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Engine-side helpers (jobs F1 to F4): platform views, key and motion events, share, review. */
+/** Engine-side helpers: platform views, key and motion events, share, review. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineHelpersTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -80,7 +80,6 @@ public class EngineHelpersTest {
         return registry;
     }
 
-    // F1
     @Test
     public void platformViewIdsGoToTheirController() {
         PlatformViewRegistryImpl registry = registry();
@@ -121,7 +120,6 @@ public class EngineHelpersTest {
         }
     }
 
-    // F2
     @Test
     public void keyDownGoesToTheFrameworkAndMultipleIsRefused() {
         FlutterEngine engine = new FlutterEngine();
@@ -154,7 +152,6 @@ public class EngineHelpersTest {
         assertEquals(Long.valueOf(9), pending.peek());
     }
 
-    // F3
     @Test
     public void shareStartsAndASecondCallAnswersTheFirst() {
         share.ShareLauncher runner = new share.ShareLauncher(context, new coroutines.ExecutorDispatcher(Runnable::run));
@@ -191,7 +188,6 @@ public class EngineHelpersTest {
         assertEquals(List.of("success t.app/t.app.Share"), result.answers);
     }
 
-    // F4
     @Test
     public void reviewWithoutStoreFailsWithStatusMinusOne() {
         MultiTypeHolder review = new MultiTypeHolder(new review.ReviewManager(null, context.getPackageName()));

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Google services helpers (jobs G1-G6). */
+/** Google services helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleServicesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import profile.VpnProfile;
 
-/** OpenVPN (job C1): consent comes back with request 24 and the plugin's request is started. */
+/** OpenVPN: consent comes back with request 24 and the plugin's request is started. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVpnTest {
     private static final String OVPN = "client\ndev tun\nproto udp\nremote localhost 1194\n"
@@ -59,7 +59,7 @@ public class OpenVpnTest {
         activity.onActivityResult(24, resultCode, null);
     }
 
-    // C1: parsed, checked, saved, and OpenVPNService started with the profile's UUID and version.
+    // Parsed, checked, saved, and OpenVPNService started with the profile's UUID and version.
     @Test
     public void consentStartsTheProfile() {
         consent(OVPN, Activity.RESULT_OK);

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push notifications (jobs B1 to B3): showing a message, syncing topics, a new token. */
+/** Push notifications: showing a message, syncing topics, a new token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application context;
@@ -76,7 +76,7 @@ public class PushTest {
         return intent.getStringExtra("action");
     }
 
-    // B1: a message with a notification and action "vpn" posts on "news", tap opens MainActivity.
+    // A message with a notification and action "vpn" posts on "news", tap opens MainActivity.
     @Test
     public void messagePostsNotification() throws Exception {
         service().c(message("m1", "Title", "Body", "vpn"));
@@ -91,7 +91,7 @@ public class PushTest {
         assertNotNull(nm.getNotificationChannel("news"));
     }
 
-    // B1 branches: default action, data-only marked message, no notification, same id replaces.
+    // Default action, data-only marked message, no notification, same id replaces.
     @Test
     public void messageBranches() throws Exception {
         BerryMessagingService service = service();
@@ -117,7 +117,7 @@ public class PushTest {
                 .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    // B2: sync subscribes requested topics and stores them.
+    // Sync subscribes requested topics and stores them.
     @Test
     public void syncSubscribes() {
         assertTrue(NetworkHelpers.syncTopics(context, Arrays.asList("a", "b")));
@@ -126,7 +126,7 @@ public class PushTest {
                 context.getSharedPreferences("berry_push", Context.MODE_PRIVATE).getStringSet("topics", null));
     }
 
-    // B2 branches: dropped topics are unsubscribed, none requested unsubscribes all, no app -> false.
+    // Dropped topics are unsubscribed, none requested unsubscribes all, no app -> false.
     @Test
     public void syncBranches() {
         NetworkHelpers.syncTopics(context, Arrays.asList("a", "b"));
@@ -148,7 +148,7 @@ public class PushTest {
         assertFalse(NetworkHelpers.syncTopics(context, Collections.singletonList("c")));
     }
 
-    // B3: a new token is accepted.
+    // A new token is accepted.
     @Test
     public void newToken() {
         service().d("token-1");

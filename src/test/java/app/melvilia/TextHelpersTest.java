@@ -35,12 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Text, fonts and lists (jobs H1 to H4) and the plain helpers (job I). */
+/** Text, fonts and lists and the plain helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class TextHelpersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // H1
     @Test
     public void cursorAdapterBindsSwapsAndFollowsItsCursor() {
         MatrixCursor first = new MatrixCursor(new String[] {"_id", "name"});
@@ -68,7 +67,6 @@ public class TextHelpersTest {
         assertThrows(IllegalArgumentException.class, () -> adapter.changeCursor(new MatrixCursor(new String[] {"name"})));
     }
 
-    // H2
     @Test
     public void fontsAreChosenFoundAndDispatched() throws Exception {
         FontSpec regular = new FontSpec(null, 0, 400, false, 0), bold = new FontSpec(null, 0, 700, false, 0),
@@ -117,7 +115,6 @@ public class TextHelpersTest {
         }
     }
 
-    // H3
     @Test
     public void emojiSpanIsDeletedAsOneUnit() {
         widget.EmojiEditText field = new widget.EmojiEditText(context);
@@ -138,7 +135,6 @@ public class TextHelpersTest {
         assertEquals(0, text.getSpans(0, text.length(), text.EmojiSpan.class).length);
     }
 
-    // H4
     @Test
     public void callSuspendingCompletesTheCoroutine() {
         List<Object> states = new ArrayList<>();
@@ -161,7 +157,6 @@ public class TextHelpersTest {
         assertFalse(dialog.isShowing());
     }
 
-    // I
     @Test
     public void plainHelpers() throws Exception {
         assertEquals("1+2 [3]", lenientFormat("%s+%s", 1, 2, 3));

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The WebView bridge (jobs E1 to E3) on the engine's messenger: host api channels, WebViewClient callbacks, error forwarding. */
+/** The WebView bridge on the engine's messenger: host api channels, WebViewClient callbacks, error forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewBridgeTest {
     private static final String P = "dev.flutter.pigeon.webview_flutter_android.";

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import storage.LatchHolder;
 
 /**
- * Pieces of the xray VPN service (jobs D1, D4-D7): saved profile, config preparation, bootstrap
+ * Pieces of the xray VPN service: saved profile, config preparation, bootstrap
  * DNS, socket protection, server delay. The host's sockets and resolver: HostSocketShadows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** The xray VPN service (jobs D1, D2, D3, D8) driven by intents, with the v2ray stand-in as xray. */
+/** The xray VPN service driven by intents, with the v2ray stand-in as xray. */
 @RunWith(RobolectricTestRunner.class)
 public class XrayServiceTest {
     private final List<String> seen = new CopyOnWriteArrayList<>();
