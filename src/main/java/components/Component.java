@@ -8,26 +8,26 @@ import java.util.Set;
  * value, 1 a set member), factory f, published events g.
  */
 public final class Component {
-    public final String a;
-    public final Set b;
-    public final Set c;
-    public final int d;
-    public final int e;
-    public final Object f;
-    public final Set g;
+    public final String name;
+    public final Set providedTypes;
+    public final Set dependencies;
+    public final int instantiation;
+    public final int type;
+    public final Object factory;
+    public final Set publishedEvents;
 
     public Component(String name, Set provided, Set dependencies, int instantiation, int type, Object factory, Set events) {
-        this.a = name;
-        this.b = Collections.unmodifiableSet(provided);
-        this.c = Collections.unmodifiableSet(dependencies);
-        this.d = instantiation;
-        this.e = type;
-        this.f = factory;
-        this.g = Collections.unmodifiableSet(events);
+        this.name = name;
+        this.providedTypes = Collections.unmodifiableSet(provided);
+        this.dependencies = Collections.unmodifiableSet(dependencies);
+        this.instantiation = instantiation;
+        this.type = type;
+        this.factory = factory;
+        this.publishedEvents = Collections.unmodifiableSet(events);
     }
 
     @Override
     public String toString() {
-        return "Component<" + java.util.Arrays.toString(this.b.toArray()) + ">{" + this.d + ", type=" + this.e + ", deps=" + java.util.Arrays.toString(this.c.toArray()) + "}";
+        return "Component<" + java.util.Arrays.toString(this.providedTypes.toArray()) + ">{" + this.instantiation + ", type=" + this.type + ", deps=" + java.util.Arrays.toString(this.dependencies.toArray()) + "}";
     }
 }

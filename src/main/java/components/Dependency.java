@@ -5,22 +5,22 @@ package components;
  * injection (0 direct, 1 provider, 2 deferred).
  */
 public final class Dependency {
-    public final QualifiedType a;
-    public final int b;
-    public final int c;
+    public final QualifiedType type;
+    public final int kind;
+    public final int injection;
 
     public Dependency(QualifiedType type, int kind, int injection) {
         if (type == null) {
             throw new NullPointerException("Null dependency anInterface.");
         }
-        this.a = type;
-        this.b = kind;
-        this.c = injection;
+        this.type = type;
+        this.kind = kind;
+        this.injection = injection;
     }
 
     /** A required, directly injected dependency. */
-    public static Dependency a(Class type) {
-        return new Dependency(QualifiedType.a(type), 1, 0);
+    public static Dependency required(Class type) {
+        return new Dependency(QualifiedType.unqualified(type), 1, 0);
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class Dependency {
             return false;
         }
         Dependency that = (Dependency) other;
-        return this.a.equals(that.a) && this.b == that.b && this.c == that.c;
+        return this.type.equals(that.type) && this.kind == that.kind && this.injection == that.injection;
     }
 
     @Override
     public int hashCode() {
-        return ((this.a.hashCode() ^ 1000003) * 1000003 ^ this.b) * 1000003 ^ this.c;
+        return ((this.type.hashCode() ^ 1000003) * 1000003 ^ this.kind) * 1000003 ^ this.injection;
     }
 
     @Override
     public String toString() {
-        String kind = this.b == 1 ? "required" : this.b == 0 ? "optional" : "set";
-        String injection = this.c == 0 ? "direct" : this.c == 1 ? "provider" : "deferred";
-        return "Dependency{anInterface=" + this.a + ", type=" + kind + ", injection=" + injection + "}";
+        String kind = this.kind == 1 ? "required" : this.kind == 0 ? "optional" : "set";
+        String injection = this.injection == 0 ? "direct" : this.injection == 1 ? "provider" : "deferred";
+        return "Dependency{anInterface=" + this.type + ", type=" + kind + ", injection=" + injection + "}";
     }
 }

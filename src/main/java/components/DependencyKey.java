@@ -4,12 +4,12 @@ package components;
  * A graph key: the type a, and whether it is a set b.
  */
 public final class DependencyKey {
-    public final QualifiedType a;
-    public final boolean b;
+    public final QualifiedType type;
+    public final boolean isSet;
 
     public DependencyKey(QualifiedType type, boolean set) {
-        this.a = type;
-        this.b = set;
+        this.type = type;
+        this.isSet = set;
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class DependencyKey {
             return false;
         }
         DependencyKey that = (DependencyKey) other;
-        return this.a.equals(that.a) && this.b == that.b;
+        return this.type.equals(that.type) && this.isSet == that.isSet;
     }
 
     @Override
     public int hashCode() {
-        return ((this.a.hashCode() ^ 1000003) * 1000003) ^ Boolean.valueOf(this.b).hashCode();
+        return ((this.type.hashCode() ^ 1000003) * 1000003) ^ Boolean.valueOf(this.isSet).hashCode();
     }
 }

@@ -4,15 +4,15 @@ package components;
  * A qualified type: the interface a component provides or needs, with an optional qualifier.
  */
 public final class QualifiedType {
-    public final Class a;
-    public final Class b;
+    public final Class qualifier;
+    public final Class type;
 
     public QualifiedType(Class qualifier, Class type) {
-        this.a = qualifier;
-        this.b = type;
+        this.qualifier = qualifier;
+        this.type = type;
     }
 
-    public static QualifiedType a(Class type) {
+    public static QualifiedType unqualified(Class type) {
         return new QualifiedType(Unqualified.class, type);
     }
 
@@ -29,19 +29,19 @@ public final class QualifiedType {
             return false;
         }
         QualifiedType that = (QualifiedType) other;
-        return this.b.equals(that.b) && this.a.equals(that.a);
+        return this.type.equals(that.type) && this.qualifier.equals(that.qualifier);
     }
 
     @Override
     public int hashCode() {
-        return this.b.hashCode() * 1000003 ^ this.a.hashCode();
+        return this.type.hashCode() * 1000003 ^ this.qualifier.hashCode();
     }
 
     @Override
     public String toString() {
-        if (this.a == Unqualified.class) {
-            return this.b.getName();
+        if (this.qualifier == Unqualified.class) {
+            return this.type.getName();
         }
-        return "@" + this.a.getName() + " " + this.b.getName();
+        return "@" + this.qualifier.getName() + " " + this.type.getName();
     }
 }

@@ -22,8 +22,8 @@ public final class CompletionRunnable implements Runnable {
     public void run() {
         if (this.c == 8) {
             webview.TaggedValue callback = (webview.TaggedValue) this.a;
-            if (callback.d instanceof functions.Function1) {
-                ((functions.Function1) callback.d).f(this.b);
+            if (callback.value instanceof functions.Function1) {
+                ((functions.Function1) callback.value).f(this.b);
             }
             return;
         }

@@ -12,8 +12,8 @@ public final class FontRequestFailedTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.a.d instanceof functions.Function1) {
-            ((functions.Function1) this.a.d).f(Integer.valueOf(this.b));
+        if (this.a.value instanceof functions.Function1) {
+            ((functions.Function1) this.a.value).f(Integer.valueOf(this.b));
         }
     }
 }

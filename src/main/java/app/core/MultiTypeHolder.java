@@ -984,7 +984,7 @@ tasks.Continuation {
 
     @Override
     public Object n() {
-        Context context = (Context) ((webview.TaggedValue) ((firebase.AwaitListener) this.first).d).d;
+        Context context = (Context) ((webview.TaggedValue) ((firebase.AwaitListener) this.first).d).value;
         Object dependency = ((tasks.Provider) this.second).n();
         return new review.ReviewClient(context, (review.ReviewClientDependency) dependency);
     }

@@ -375,8 +375,8 @@ public abstract class NetworkHelpers {
             components.Component componentNode = (components.Component) arrayList.get(i);
             i++;
             components.ComponentNode componentGraphNode = new components.ComponentNode(componentNode);
-            for (QualifiedType qualified : (Set<QualifiedType>) componentNode.b) {
-                boolean unique = componentNode.e == 0;
+            for (QualifiedType qualified : (Set<QualifiedType>) componentNode.providedTypes) {
+                boolean unique = componentNode.type == 0;
                 components.DependencyKey dependencyKey = new components.DependencyKey(qualified, !unique);
                 if (!hashMap.containsKey(dependencyKey)) {
                     hashMap.put(dependencyKey, new HashSet());
@@ -393,17 +393,17 @@ public abstract class NetworkHelpers {
             for (components.ComponentNode componentGraphNode2 : (Set<components.ComponentNode>) it2.next()) {
                 // Only edges whose c is 0 are linked. A dependency with no provider is skipped
                 // rather than reported.
-                for (components.Dependency dependencyEdge : (Set<components.Dependency>) componentGraphNode2.a.c) {
-                    if (dependencyEdge.c == 0) {
-                        Set providers = (Set) hashMap.get(new components.DependencyKey(dependencyEdge.a, dependencyEdge.b == 2));
+                for (components.Dependency dependencyEdge : (Set<components.Dependency>) componentGraphNode2.component.dependencies) {
+                    if (dependencyEdge.injection == 0) {
+                        Set providers = (Set) hashMap.get(new components.DependencyKey(dependencyEdge.type, dependencyEdge.kind == 2));
                         if (providers == null) {
                             continue;
                         }
                         for (components.ComponentNode componentGraphNode3 : (Set<components.ComponentNode>) providers) {
                             // After this, b holds the providers a node depends on and c holds the
                             // nodes that depend on it.
-                            componentGraphNode2.b.add(componentGraphNode3);
-                            componentGraphNode3.c.add(componentGraphNode2);
+                            componentGraphNode2.dependencies.add(componentGraphNode3);
+                            componentGraphNode3.dependents.add(componentGraphNode2);
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public abstract class NetworkHelpers {
         }
         HashSet hashSet2 = new HashSet();
         for (components.ComponentNode componentGraphNode4 : (HashSet<components.ComponentNode>) hashSet) {
-            if (componentGraphNode4.c.isEmpty()) {
+            if (componentGraphNode4.dependents.isEmpty()) {
                 hashSet2.add(componentGraphNode4);
             }
         }
@@ -426,9 +426,9 @@ public abstract class NetworkHelpers {
             components.ComponentNode componentGraphNode5 = (components.ComponentNode) hashSet2.iterator().next();
             hashSet2.remove(componentGraphNode5);
             count++;
-            for (components.ComponentNode componentGraphNode6 : (Set<components.ComponentNode>) componentGraphNode5.b) {
-                componentGraphNode6.c.remove(componentGraphNode5);
-                if (componentGraphNode6.c.isEmpty()) {
+            for (components.ComponentNode componentGraphNode6 : (Set<components.ComponentNode>) componentGraphNode5.dependencies) {
+                componentGraphNode6.dependents.remove(componentGraphNode5);
+                if (componentGraphNode6.dependents.isEmpty()) {
                     hashSet2.add(componentGraphNode6);
                 }
             }
@@ -442,9 +442,9 @@ public abstract class NetworkHelpers {
             components.ComponentNode componentGraphNode7 = (components.ComponentNode) it6.next();
             // Only nodes that still have both dependents and dependencies are listed, which
             // narrows the report to the cycle itself.
-            if (!componentGraphNode7.c.isEmpty()) {
-                if (!componentGraphNode7.b.isEmpty()) {
-                    arrayList2.add(componentGraphNode7.a);
+            if (!componentGraphNode7.dependents.isEmpty()) {
+                if (!componentGraphNode7.dependencies.isEmpty()) {
+                    arrayList2.add(componentGraphNode7.component);
                 }
             }
         }

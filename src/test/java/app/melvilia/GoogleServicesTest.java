@@ -87,9 +87,9 @@ public class GoogleServicesTest {
     private static components.Component component(Class provided, Class... needs) {
         HashSet deps = new HashSet();
         for (Class need : needs) {
-            deps.add(components.Dependency.a(need));
+            deps.add(components.Dependency.required(need));
         }
-        return new components.Component(null, new HashSet(Collections.singleton(components.QualifiedType.a(provided))), deps, 0, 0, null, new HashSet());
+        return new components.Component(null, new HashSet(Collections.singleton(components.QualifiedType.unqualified(provided))), deps, 0, 0, null, new HashSet());
     }
 
     @Test

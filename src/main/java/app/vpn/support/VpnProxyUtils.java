@@ -402,7 +402,7 @@ public abstract class VpnProxyUtils {
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(components.QualifiedType.a(firebase.LibraryVersion.class));
+      providedInterfaces.add(components.QualifiedType.unqualified(firebase.LibraryVersion.class));
       webview.KeyEventReply factory = new webview.KeyEventReply(15, libraryVersion);
       return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
    }
@@ -625,19 +625,19 @@ public abstract class VpnProxyUtils {
       HashSet providedInterfaces = new HashSet();
       HashSet dependencies = new HashSet();
       HashSet publishedEvents = new HashSet();
-      providedInterfaces.add(components.QualifiedType.a(firebase.LibraryVersion.class));
+      providedInterfaces.add(components.QualifiedType.unqualified(firebase.LibraryVersion.class));
       int length = extraInterfaces.length;
 
       for(int index = 0; index < length; ++index) {
          Class extraInterface = extraInterfaces[index];
          checkNonNull((Object)extraInterface, "Null interface");
-         providedInterfaces.add(components.QualifiedType.a(extraInterface));
+         providedInterfaces.add(components.QualifiedType.unqualified(extraInterface));
       }
 
-      components.Dependency contextDependency = components.Dependency.a(Context.class);
+      components.Dependency contextDependency = components.Dependency.required(Context.class);
       // A component may not depend on an interface it provides, so Context is checked against the
       // provided set before it becomes a dependency.
-      if (!providedInterfaces.contains(contextDependency.a)) {
+      if (!providedInterfaces.contains(contextDependency.type)) {
          dependencies.add(contextDependency);
          components.LibraryVersionComponentFactory factory = new components.LibraryVersionComponentFactory(3, name, versionExtractor);
          return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
