@@ -30,7 +30,7 @@ public class BasicMessageChannel {
     }
 
     /** Sets the handler; null removes it from the messenger. */
-    public void O(Handler handler) {
+    public void setMessageHandler(Handler handler) {
         if (handler == null) {
             messenger.setMessageHandler(name, null);
             return;
@@ -46,7 +46,7 @@ public class BasicMessageChannel {
     }
 
     /** Sends a message; the reply, decoded, goes to callback (which may be null). */
-    public void K(Object message, Reply callback) {
+    public void send(Object message, Reply callback) {
         messenger.send(name, codec.encodeMessage(message), callback == null ? null
                 : bytes -> callback.reply(bytes == null ? null : codec.decodeMessage(bytes)));
     }

@@ -15,7 +15,7 @@ public class ShareState {
         messaging.MethodResult result = this.c;
         if (result != null && this.d.compareAndSet(false, true)) {
             this.c = null;
-            result.d(chosen);
+            result.success(chosen);
         }
     }
 }

@@ -36,6 +36,6 @@ public class ShareResultCallback {
             shareState.c = null;
             shareState.d.set(true);
         }
-        result.c("Share failed", String.valueOf(failure.getMessage()), null);
+        result.error("Share failed", String.valueOf(failure.getMessage()), null);
     }
 }

@@ -912,7 +912,7 @@ tasks.Continuation {
             } else {
                 messaging.MethodResult previous = shareState.c;
                 if (previous != null) {
-                    previous.d("dev.fluttercommunity.plus/share/unavailable");
+                    previous.success("dev.fluttercommunity.plus/share/unavailable");
                 }
                 SharePlusPendingIntent.a = "";
                 pending.set(false);
@@ -926,7 +926,7 @@ tasks.Continuation {
                 coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.f, new share.ShareTask(share, callback, map, null));
                 return;
             }
-            result.b();
+            result.notImplemented();
             return;
         }
         BridgeReply.k("Map arguments expected");
@@ -1042,7 +1042,7 @@ tasks.Continuation {
         map.put("source", keyEvent.getSource());
         map.put("deviceId", keyEvent.getDeviceId());
         map.put("repeatCount", keyEvent.getRepeatCount());
-        channel.K(map, new KeyEventReply(16, reply));
+        channel.send(map, new KeyEventReply(16, reply));
     }
 
     /**

@@ -942,27 +942,27 @@ public abstract class NetworkHelpers {
         messaging.BasicMessageChannel basicMessageChannel2 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getCName", codec, 26);
         // With a null api, each of the four channels is given a null handler.
         if (pigeonSslApi != null) {
-            basicMessageChannel2.O(new SslCertificateDNameHandler(pigeonSslApi, 0));
+            basicMessageChannel2.setMessageHandler(new SslCertificateDNameHandler(pigeonSslApi, 0));
         } else {
-            basicMessageChannel2.O(null);
+            basicMessageChannel2.setMessageHandler(null);
         }
         messaging.BasicMessageChannel basicMessageChannel3 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getDName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel3.O(new SslCertificateDNameHandler(pigeonSslApi, 1));
+            basicMessageChannel3.setMessageHandler(new SslCertificateDNameHandler(pigeonSslApi, 1));
         } else {
-            basicMessageChannel3.O(null);
+            basicMessageChannel3.setMessageHandler(null);
         }
         messaging.BasicMessageChannel basicMessageChannel4 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getOName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel4.O(new SslCertificateDNameHandler(pigeonSslApi, 2));
+            basicMessageChannel4.setMessageHandler(new SslCertificateDNameHandler(pigeonSslApi, 2));
         } else {
-            basicMessageChannel4.O(null);
+            basicMessageChannel4.setMessageHandler(null);
         }
         messaging.BasicMessageChannel basicMessageChannel5 = new messaging.BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.getUName", codec, 26);
         if (pigeonSslApi != null) {
-            basicMessageChannel5.O(new SslCertificateDNameHandler(pigeonSslApi, 3));
+            basicMessageChannel5.setMessageHandler(new SslCertificateDNameHandler(pigeonSslApi, 3));
         } else {
-            basicMessageChannel5.O(null);
+            basicMessageChannel5.setMessageHandler(null);
         }
     }
 

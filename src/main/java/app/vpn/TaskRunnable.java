@@ -123,7 +123,7 @@ public final class TaskRunnable implements Runnable {
                 messaging.MessageCodec codec = registrar.l();
                 messaging.BasicMessageChannel channel = new messaging.BasicMessageChannel(messenger, channelName, codec, 26);
                 // The HTTP error reply comes from a different callback class than the others.
-                channel.K(channelArgs, kind == SCOPE_HTTP_ERROR
+                channel.send(channelArgs, kind == SCOPE_HTTP_ERROR
                         ? new webview.HttpErrorReply(replyKind, callback)
                         : new webview.BridgeReply(replyKind, callback));
                 break;

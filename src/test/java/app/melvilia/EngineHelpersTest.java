@@ -48,17 +48,17 @@ public class EngineHelpersTest {
         final List<String> answers = new ArrayList<>();
 
         @Override
-        public void d(Object result) {
+        public void success(Object result) {
             answers.add("success " + result);
         }
 
         @Override
-        public void c(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             answers.add("error " + code);
         }
 
         @Override
-        public void b() {
+        public void notImplemented() {
             answers.add("notImplemented");
         }
     }

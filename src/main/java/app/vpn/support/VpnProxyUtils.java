@@ -51,51 +51,51 @@ public abstract class VpnProxyUtils {
 
       messaging.BasicMessageChannel scrollToChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", codec, 26);
       if (api != null) {
-         scrollToChannel.O(new webview.ViewHandler(api, 0));
+         scrollToChannel.setMessageHandler(new webview.ViewHandler(api, 0));
       } else {
-         scrollToChannel.O(null);
+         scrollToChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel scrollByChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollBy", codec, 26);
       if (api != null) {
-         scrollByChannel.O(new webview.ViewHandler(api, 1));
+         scrollByChannel.setMessageHandler(new webview.ViewHandler(api, 1));
       } else {
-         scrollByChannel.O(null);
+         scrollByChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel scrollPositionChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition", codec, 26);
       if (api != null) {
-         scrollPositionChannel.O(new webview.ViewHandler(api, 2));
+         scrollPositionChannel.setMessageHandler(new webview.ViewHandler(api, 2));
       } else {
-         scrollPositionChannel.O(null);
+         scrollPositionChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel verticalScrollBarChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled", codec, 26);
       if (api != null) {
-         verticalScrollBarChannel.O(new webview.ViewHandler(api, 3));
+         verticalScrollBarChannel.setMessageHandler(new webview.ViewHandler(api, 3));
       } else {
-         verticalScrollBarChannel.O(null);
+         verticalScrollBarChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel horizontalScrollBarChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled", codec, 26);
       if (api != null) {
-         horizontalScrollBarChannel.O(new webview.ViewHandler(api, 4));
+         horizontalScrollBarChannel.setMessageHandler(new webview.ViewHandler(api, 4));
       } else {
-         horizontalScrollBarChannel.O(null);
+         horizontalScrollBarChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel overScrollModeChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode", codec, 26);
       if (api != null) {
-         overScrollModeChannel.O(new webview.ViewHandler(api, 5));
+         overScrollModeChannel.setMessageHandler(new webview.ViewHandler(api, 5));
       } else {
-         overScrollModeChannel.O(null);
+         overScrollModeChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel insetListenerChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero", codec, 26);
       if (api != null) {
-         insetListenerChannel.O(new webview.ViewHandler(api, 6));
+         insetListenerChannel.setMessageHandler(new webview.ViewHandler(api, 6));
       } else {
-         insetListenerChannel.O(null);
+         insetListenerChannel.setMessageHandler(null);
       }
 
    }
@@ -928,23 +928,23 @@ public abstract class VpnProxyUtils {
 
       messaging.BasicMessageChannel cancelChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel", codec, 26);
       if (api != null) {
-         cancelChannel.O(new webview.ClientCertRequestHandler(api, 0));
+         cancelChannel.setMessageHandler(new webview.ClientCertRequestHandler(api, 0));
       } else {
-         cancelChannel.O(null);
+         cancelChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel ignoreChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore", codec, 26);
       if (api != null) {
-         ignoreChannel.O(new webview.ClientCertRequestHandler(api, 1));
+         ignoreChannel.setMessageHandler(new webview.ClientCertRequestHandler(api, 1));
       } else {
-         ignoreChannel.O(null);
+         ignoreChannel.setMessageHandler(null);
       }
 
       messaging.BasicMessageChannel proceedChannel = new messaging.BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed", codec, 26);
       if (api != null) {
-         proceedChannel.O(new webview.ClientCertRequestHandler(api, 2));
+         proceedChannel.setMessageHandler(new webview.ClientCertRequestHandler(api, 2));
       } else {
-         proceedChannel.O(null);
+         proceedChannel.setMessageHandler(null);
       }
 
    }
