@@ -14,7 +14,7 @@ public final class InstanceIdRpc {
     public tasks.Task a(Bundle data) {
         tasks.Task task = new tasks.Task();
         if (this.a == null) {
-            task.m(new IOException("MISSING_INSTANCEID_SERVICE"));
+            task.setException(new IOException("MISSING_INSTANCEID_SERVICE"));
             return task;
         }
         try {
@@ -24,12 +24,12 @@ public final class InstanceIdRpc {
             message.replyTo = new android.os.Messenger(new android.os.Handler(android.os.Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(android.os.Message reply) {
-                    task.l(reply.getData());
+                    task.setResult(reply.getData());
                 }
             });
             this.a.a(message);
         } catch (android.os.RemoteException e) {
-            task.m(new IOException("SERVICE_NOT_AVAILABLE", e));
+            task.setException(new IOException("SERVICE_NOT_AVAILABLE", e));
         }
         return task;
     }

@@ -11,11 +11,11 @@ public final class RpcReplyContinuation implements tasks.Continuation {
 
     @Override
     public Object i(tasks.Task task) throws Exception {
-        if (!task.j()) {
-            Exception failure = task.g();
+        if (!task.isSuccessful()) {
+            Exception failure = task.getException();
             throw failure != null ? failure : new IOException("SERVICE_NOT_AVAILABLE");
         }
-        Bundle reply = (Bundle) task.h();
+        Bundle reply = (Bundle) task.getResult();
         if (reply == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }

@@ -30,11 +30,11 @@ public final class CompletionRunnable implements Runnable {
         if (this.c == 6) {
             Task task = (Task) this.a;
             try {
-                task.l(((Callable) this.b).call());
+                task.setResult(((Callable) this.b).call());
             } catch (Exception e) {
-                task.m(e);
+                task.setException(e);
             } catch (Throwable th) {
-                task.m(new RuntimeException(th));
+                task.setException(new RuntimeException(th));
             }
         }
     }

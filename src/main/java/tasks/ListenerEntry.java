@@ -45,46 +45,46 @@ public final class ListenerEntry {
     void run(Task task) {
         if (this.mode >= 0) {
             TaskListener listener = (TaskListener) this.b;
-            if (this.mode == 0 && task.j()) {
-                listener.e(task.h());
-            } else if (this.mode == 1 && !task.d && task.g() != null) {
-                listener.a(task.g());
+            if (this.mode == 0 && task.isSuccessful()) {
+                listener.e(task.getResult());
+            } else if (this.mode == 1 && !task.d && task.getException() != null) {
+                listener.a(task.getException());
             } else if (this.mode == 2 && task.d) {
                 listener.b();
             }
             return;
         }
         if (task.d) {
-            this.c.q();
+            this.c.tryCancel();
             return;
         }
-        if (!task.j()) {
-            this.c.o(task.g());
+        if (!task.isSuccessful()) {
+            this.c.trySetException(task.getException());
             return;
         }
         try {
             Object answer;
             if (this.b instanceof push.TopicOperation) {
-                answer = ((push.TopicOperation) this.b).a(task.h());
+                answer = ((push.TopicOperation) this.b).a(task.getResult());
             } else if (this.b instanceof Continuation) {
                 answer = ((Continuation) this.b).i(task);
             } else {
-                answer = task.h();
+                answer = task.getResult();
             }
             if (answer instanceof Task) {
                 final Task next = (Task) answer;
                 next.b.d(new ListenerEntry(TaskExecutors.b, new Continuation() {
                     @Override
                     public Object i(Task t) {
-                        return t.h();
+                        return t.getResult();
                     }
                 }, this.c));
                 next.p();
             } else {
-                this.c.n(answer);
+                this.c.trySetResult(answer);
             }
         } catch (Exception e) {
-            this.c.o(e);
+            this.c.trySetException(e);
         }
     }
 }

@@ -42,14 +42,14 @@ public final class Task {
     }
 
     /** Completed with a result, not failed nor cancelled. */
-    public boolean j() {
+    public boolean isSuccessful() {
         synchronized (this.lock) {
             return this.complete && !this.d && this.exception == null;
         }
     }
 
     /** The result of a successful task. */
-    public Object h() {
+    public Object getResult() {
         synchronized (this.lock) {
             if (!this.complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -65,14 +65,14 @@ public final class Task {
     }
 
     /** The failure, or null. */
-    public Exception g() {
+    public Exception getException() {
         synchronized (this.lock) {
             return this.exception;
         }
     }
 
     /** Whether the task has finished in any way. */
-    public boolean i() {
+    public boolean isComplete() {
         synchronized (this.lock) {
             return this.complete;
         }
@@ -93,7 +93,7 @@ public final class Task {
     }
 
     /** Continues with the continuation's answer (a task or a value) once this task has finished. */
-    public Task k(Executor executor, Continuation continuation) {
+    public Task continueWith(Executor executor, Continuation continuation) {
         Task next = new Task();
         this.b.d(new ListenerEntry(executor, continuation, next));
         this.p();
@@ -102,24 +102,24 @@ public final class Task {
 
     /** Runs the queued entries when the task has finished. */
     public void p() {
-        if (this.i()) {
+        if (this.isComplete()) {
             this.b.run(this);
         }
     }
 
-    public void l(Object value) {
-        if (!this.n(value)) {
+    public void setResult(Object value) {
+        if (!this.trySetResult(value)) {
             throw new IllegalStateException("Task is already complete");
         }
     }
 
-    public void m(Exception e) {
-        if (!this.o(e)) {
+    public void setException(Exception e) {
+        if (!this.trySetException(e)) {
             throw new IllegalStateException("Task is already complete");
         }
     }
 
-    public boolean n(Object value) {
+    public boolean trySetResult(Object value) {
         synchronized (this.lock) {
             if (this.complete) {
                 return false;
@@ -131,7 +131,7 @@ public final class Task {
         return true;
     }
 
-    public boolean o(Exception e) {
+    public boolean trySetException(Exception e) {
         if (e == null) {
             throw new NullPointerException("Exception must not be null");
         }
@@ -147,7 +147,7 @@ public final class Task {
     }
 
     /** Cancels the task if it has not finished. */
-    public boolean q() {
+    public boolean tryCancel() {
         synchronized (this.lock) {
             if (this.complete) {
                 return false;

@@ -7,18 +7,18 @@ public final class TaskCompletionSource {
     public final Task a = new Task();
 
     public void b(Object result) {
-        this.a.l(result);
+        this.a.setResult(result);
     }
 
     public void c(Exception exception) {
-        this.a.m(exception);
+        this.a.setException(exception);
     }
 
     public boolean d(Object result) {
-        return this.a.n(result);
+        return this.a.trySetResult(result);
     }
 
     public boolean e(Exception exception) {
-        return this.a.o(exception);
+        return this.a.trySetException(exception);
     }
 }

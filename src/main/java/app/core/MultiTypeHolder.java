@@ -886,11 +886,11 @@ tasks.Continuation {
     public Object i(tasks.Task task) {
         push.InstanceIdRpc rpc = (push.InstanceIdRpc) this.first;
         Bundle data = (Bundle) this.second;
-        if (!task.j()) {
+        if (!task.isSuccessful()) {
             return task;
         }
-        BaseBundle result = (Bundle) task.h();
-        return result != null && result.containsKey("google.messenger") ? rpc.a(data).k(push.DirectExecutor.e, push.RpcReplyContinuation.f) : task;
+        BaseBundle result = (Bundle) task.getResult();
+        return result != null && result.containsKey("google.messenger") ? rpc.a(data).continueWith(push.DirectExecutor.e, push.RpcReplyContinuation.f) : task;
     }
 
     /**

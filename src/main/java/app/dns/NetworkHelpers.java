@@ -131,13 +131,13 @@ public abstract class NetworkHelpers {
      * failure is wrapped in ExecutionException.
      */
     public static Object getTaskResult(Task task) throws ExecutionException {
-        if (task.j()) {
-            return task.h();
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
         if (task.d) {
             throw new CancellationException("Task is already canceled");
         }
-        throw new ExecutionException(task.g());
+        throw new ExecutionException(task.getException());
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class NetworkHelpers {
             return null;
         }
         Objects.requireNonNull(task, "Task must not be null");
-        if (task.i()) {
+        if (task.isComplete()) {
             return getTaskResult(task);
         }
         firebase.AwaitListener latchHolder = new firebase.AwaitListener(15);
@@ -234,7 +234,7 @@ public abstract class NetworkHelpers {
         Objects.requireNonNull(task, "Task must not be null");
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Objects.requireNonNull(timeUnit, "TimeUnit must not be null");
-        if (task.i()) {
+        if (task.isComplete()) {
             return getTaskResult(task);
         }
         firebase.AwaitListener latchHolder = new firebase.AwaitListener(15);
@@ -521,13 +521,13 @@ public abstract class NetworkHelpers {
 
     public static Task failedTask(Exception exc) {
         Task task = new Task();
-        task.m(exc);
+        task.setException(exc);
         return task;
     }
 
     public static Task completedTask(Object obj) {
         Task task = new Task();
-        task.l(obj);
+        task.setResult(obj);
         return task;
     }
 

@@ -192,8 +192,8 @@ public class EngineHelpersTest {
     public void reviewWithoutStoreFailsWithStatusMinusOne() {
         MultiTypeHolder review = new MultiTypeHolder(new review.ReviewManager(null, context.getPackageName()));
         tasks.Task task = review.requestInAppReview();
-        assertFalse(task.j());
-        review.ApiException failure = (review.ApiException) task.g();
+        assertFalse(task.isSuccessful());
+        review.ApiException failure = (review.ApiException) task.getException();
         assertEquals(-1, failure.getStatusCode());
         assertTrue(failure.getMessage(), failure.getMessage().contains("Play Store app is either not installed"));
     }

@@ -68,12 +68,12 @@ public class GoogleServicesTest {
     public void awaitTaskAnswersResultFailureAndCancellation() throws Exception {
         assertEquals("ok", offMain(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("ok"))));
         Task later = new Task();
-        new Thread(() -> later.l(7)).start();
+        new Thread(() -> later.setResult(7)).start();
         assertEquals(7, offMain(() -> NetworkHelpers.awaitTask(later)));
         Throwable failed = (Throwable) offMain(() -> thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.failedTask(new Exception("boom")))));
         assertEquals("boom", ((ExecutionException) failed).getCause().getMessage());
         Task cancelled = new Task();
-        cancelled.q();
+        cancelled.tryCancel();
         assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTask(cancelled))) instanceof CancellationException);
         assertTrue(offMain(() -> thrown(() -> NetworkHelpers.awaitTaskWithTimeout(new Task(), 1))) instanceof TimeoutException);
         assertTrue(thrown(() -> NetworkHelpers.awaitTask(NetworkHelpers.completedTask("x"))) instanceof IllegalStateException);
@@ -196,7 +196,7 @@ public class GoogleServicesTest {
         assertSame(reply, retry.i(reply));
         Bundle redirect = new Bundle();
         redirect.putBoolean("google.messenger", true);
-        assertEquals("MISSING_INSTANCEID_SERVICE", ((Task) retry.i(NetworkHelpers.completedTask(redirect))).g().getMessage());
+        assertEquals("MISSING_INSTANCEID_SERVICE", ((Task) retry.i(NetworkHelpers.completedTask(redirect))).getException().getMessage());
         // The instance id service answers through replyTo, with the token or an error.
         rpc.a = new push.MessengerCompat(new Binder() {
             @Override
@@ -213,10 +213,10 @@ public class GoogleServicesTest {
         data.putString("sender", "s1");
         Task answered = (Task) retry.i(NetworkHelpers.completedTask(redirect));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("s1", ((Bundle) answered.h()).getString("token"));
+        assertEquals("s1", ((Bundle) answered.getResult()).getString("token"));
         data.putString("fail", "error");
         Task refused = (Task) retry.i(NetworkHelpers.completedTask(redirect));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("s1", refused.g().getMessage());
+        assertEquals("s1", refused.getException().getMessage());
     }
 }

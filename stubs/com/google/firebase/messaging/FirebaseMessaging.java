@@ -28,7 +28,7 @@ public final class FirebaseMessaging {
     private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
         this.h = new Task();
-        this.h.l(null); // the topic queue is ready at once
+        this.h.setResult(null); // the topic queue is ready at once
     }
 
     public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
