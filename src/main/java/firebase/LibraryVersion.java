@@ -4,8 +4,8 @@ package firebase;
  * A library's name and version, as a component publishes it.
  */
 public final class LibraryVersion {
-    public final String a;
-    public final String b;
+    public final String libraryName;
+    public final String version;
 
     public LibraryVersion(String name, String version) {
         if (name == null) {
@@ -14,8 +14,8 @@ public final class LibraryVersion {
         if (version == null) {
             throw new NullPointerException("Null version");
         }
-        this.a = name;
-        this.b = version;
+        this.libraryName = name;
+        this.version = version;
     }
 
     @Override
@@ -24,16 +24,16 @@ public final class LibraryVersion {
             return false;
         }
         LibraryVersion that = (LibraryVersion) other;
-        return this.a.equals(that.a) && this.b.equals(that.b);
+        return this.libraryName.equals(that.libraryName) && this.version.equals(that.version);
     }
 
     @Override
     public int hashCode() {
-        return (this.a.hashCode() ^ 1000003) * 1000003 ^ this.b.hashCode();
+        return (this.libraryName.hashCode() ^ 1000003) * 1000003 ^ this.version.hashCode();
     }
 
     @Override
     public String toString() {
-        return "LibraryVersion{libraryName=" + this.a + ", version=" + this.b + "}";
+        return "LibraryVersion{libraryName=" + this.libraryName + ", version=" + this.version + "}";
     }
 }
