@@ -7,20 +7,20 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * the topic, kind 1 unsubscribes it.
  */
 public final class TopicOperation implements Runnable {
-    public final String a;
-    public final int b;
+    public final String topic;
+    public final int kind;
 
     public TopicOperation(String topic, int kind) {
-        this.a = topic;
-        this.b = kind;
+        this.topic = topic;
+        this.kind = kind;
     }
 
     /** Applies the operation to the topic queue's result; the answer is the result passed on. */
     public Object a(Object store) {
-        if (this.b == 0) {
-            FirebaseMessaging.subscribe(this.a);
+        if (this.kind == 0) {
+            FirebaseMessaging.subscribe(this.topic);
         } else {
-            FirebaseMessaging.unsubscribe(this.a);
+            FirebaseMessaging.unsubscribe(this.topic);
         }
         return store;
     }
