@@ -33,12 +33,12 @@ public class BridgeReply implements messaging.BasicMessageChannel.Reply {
     }
 
     /** Throws an IllegalArgumentException with the message. */
-    public static void k(String message) {
+    public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
 
     /** Throws an IndexOutOfBoundsException with the pieces joined. */
-    public static void l(String a, int b, String c, int d, String e) {
+    public static void throwIndexOutOfBounds(String a, int b, String c, int d, String e) {
         throw new IndexOutOfBoundsException(a + b + c + d + e);
     }
 }

@@ -220,16 +220,16 @@ tasks.Continuation {
                     if (passwordLength < 256) {
                         return;
                     }
-                    BridgeReply.k("Invalid local password");
+                    BridgeReply.throwIllegalArgument("Invalid local password");
                     throw null;
                 }
-                BridgeReply.k("Invalid local password");
+                BridgeReply.throwIllegalArgument("Invalid local password");
                 throw null;
             }
-            BridgeReply.k("Invalid local username");
+            BridgeReply.throwIllegalArgument("Invalid local username");
             throw null;
         }
-        BridgeReply.k("Invalid local username");
+        BridgeReply.throwIllegalArgument("Invalid local username");
         throw null;
     }
 
@@ -314,7 +314,7 @@ tasks.Continuation {
             this.first = applicationContext.getSharedPreferences(prefFileName, 0).edit();
             return;
         }
-        BridgeReply.k("keysetName cannot be null");
+        BridgeReply.throwIllegalArgument("keysetName cannot be null");
         throw null;
     }
 
@@ -929,7 +929,7 @@ tasks.Continuation {
             result.notImplemented();
             return;
         }
-        BridgeReply.k("Map arguments expected");
+        BridgeReply.throwIllegalArgument("Map arguments expected");
     }
 
     /**

@@ -359,7 +359,7 @@ public abstract class NetworkHelpers {
     public static final void checkToIndex(int i, int i2) {
         // toIndex is exclusive, so it may equal the size.
         if (i > i2) {
-            BridgeReply.l("toIndex (", i, ") is greater than size (", i2, ").");
+            BridgeReply.throwIndexOutOfBounds("toIndex (", i, ") is greater than size (", i2, ").");
         }
     }
 
@@ -795,10 +795,10 @@ public abstract class NetworkHelpers {
                         VpnHelper.closeQuietly(connectThroughSocks, th);
                     }
                 } else {
-                    BridgeReply.k("Invalid probe URL");
+                    BridgeReply.throwIllegalArgument("Invalid probe URL");
                 }
             } else {
-                BridgeReply.k("Invalid probe URL");
+                BridgeReply.throwIllegalArgument("Invalid probe URL");
             }
             return 0L;
         } catch (Throwable undeclared) {
@@ -885,19 +885,19 @@ public abstract class NetworkHelpers {
                                     dataOutputStream.close();
                                     return byteArrayOutputStream.toByteArray();
                                 }
-                                BridgeReply.k("Failed requirement.");
+                                BridgeReply.throwIllegalArgument("Failed requirement.");
                                 return null;
                             } else if (i3 <= 63 && (i = i2 + i3) <= bArr.length) {
                                 arrayList.add(new String(bArr, i2, i3, StandardCharsets.US_ASCII));
                             } else {
-                                BridgeReply.k("Failed requirement.");
+                                BridgeReply.throwIllegalArgument("Failed requirement.");
                                 return null;
                             }
                         }
-                        BridgeReply.k("Failed requirement.");
+                        BridgeReply.throwIllegalArgument("Failed requirement.");
                         return null;
                     }
-                    BridgeReply.k("Failed requirement.");
+                    BridgeReply.throwIllegalArgument("Failed requirement.");
                     return null;
                 }
                 CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -921,7 +921,7 @@ public abstract class NetworkHelpers {
                     cancellationSignal.cancel();
                 }
             }
-            BridgeReply.k("Physical DNS is unavailable for this query");
+            BridgeReply.throwIllegalArgument("Physical DNS is unavailable for this query");
             return null;
         } catch (Throwable undeclared) {
             // Checked exceptions from the lookup are rethrown undeclared, so callers must catch
@@ -1092,7 +1092,7 @@ public abstract class NetworkHelpers {
     public static final void xorBuffers(ByteBuffer byteBuffer, ByteBuffer byteBuffer2, ByteBuffer byteBuffer3, int i) {
         // All three buffers must have at least i bytes remaining. Each position advances by i.
         if (i < 0 || byteBuffer2.remaining() < i || byteBuffer3.remaining() < i || byteBuffer.remaining() < i) {
-            BridgeReply.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            BridgeReply.throwIllegalArgument("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return;
         }
         for (int i2 = 0; i2 < i; i2++) {
@@ -1106,7 +1106,7 @@ public abstract class NetworkHelpers {
      */
     public static final byte[] xorBytes(byte[] bArr, int i, byte[] bArr2, int i2) {
         if (i2 < 0 || bArr.length - i2 < i || bArr2.length - i2 < 0) {
-            BridgeReply.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            BridgeReply.throwIllegalArgument("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return null;
         }
         byte[] bArr3 = new byte[i2];
@@ -1118,7 +1118,7 @@ public abstract class NetworkHelpers {
 
     public static final byte[] xorBytesEqualLength(byte[] bArr, byte[] bArr2) {
         if (bArr.length != bArr2.length) {
-            BridgeReply.k("The lengths of x and y should match.");
+            BridgeReply.throwIllegalArgument("The lengths of x and y should match.");
             return null;
         }
         return xorBytes(bArr, 0, bArr2, bArr.length);

@@ -362,7 +362,7 @@ public abstract class VpnProxyUtils {
                         object.put(canonicalName, fieldValue);
                      }
                   } else {
-                     webview.BridgeReply.k("Duplicate native configuration field");
+                     webview.BridgeReply.throwIllegalArgument("Duplicate native configuration field");
                      return;
                   }
                   break;
@@ -371,7 +371,7 @@ public abstract class VpnProxyUtils {
                // Only ASCII spellings are accepted, since equalsIgnoreCase also folds some
                // non-ASCII characters onto ASCII letters.
                if (key.charAt(index) >= 128) {
-                  webview.BridgeReply.k("Unsupported native configuration field spelling");
+                  webview.BridgeReply.throwIllegalArgument("Unsupported native configuration field spelling");
                   return;
                }
 
@@ -500,7 +500,7 @@ public abstract class VpnProxyUtils {
                }
 
                if (!authModes.contains(authMode)) {
-                  webview.BridgeReply.k("Unsupported explicit SOCKS auth mode");
+                  webview.BridgeReply.throwIllegalArgument("Unsupported explicit SOCKS auth mode");
                   return null;
                }
             }
@@ -539,7 +539,7 @@ public abstract class VpnProxyUtils {
                }
 
                if (accounts.length() <= 0) {
-                  webview.BridgeReply.k("Proxy-only credentials are unavailable");
+                  webview.BridgeReply.throwIllegalArgument("Proxy-only credentials are unavailable");
                   return null;
                }
 
@@ -572,7 +572,7 @@ public abstract class VpnProxyUtils {
             int high = Character.digit(hex.charAt(charIndex), 16);
             int low = Character.digit(hex.charAt(charIndex + 1), 16);
             if (high == -1 || low == -1) {
-               webview.BridgeReply.k("input is not hexadecimal");
+               webview.BridgeReply.throwIllegalArgument("input is not hexadecimal");
                return null;
             }
 
@@ -582,7 +582,7 @@ public abstract class VpnProxyUtils {
 
          return bytes;
       } else {
-         webview.BridgeReply.k("Expected a string of even length");
+         webview.BridgeReply.throwIllegalArgument("Expected a string of even length");
          return null;
       }
    }
@@ -642,7 +642,7 @@ public abstract class VpnProxyUtils {
          components.LibraryVersionComponentFactory factory = new components.LibraryVersionComponentFactory(3, name, versionExtractor);
          return new components.Component((String)null, new HashSet(providedInterfaces), new HashSet(dependencies), 0, 1, factory, publishedEvents);
       } else {
-         webview.BridgeReply.k("Components are not allowed to depend on interfaces they themselves provide.");
+         webview.BridgeReply.throwIllegalArgument("Components are not allowed to depend on interfaces they themselves provide.");
          return null;
       }
    }
@@ -757,7 +757,7 @@ public abstract class VpnProxyUtils {
 
          return builder.toString();
       } else {
-         webview.BridgeReply.k("Invalid input received");
+         webview.BridgeReply.throwIllegalArgument("Invalid input received");
          return null;
       }
    }
