@@ -10,15 +10,15 @@ public final class Failures {
     private Failures() {
     }
 
-    public static void i(String message) {
+    public static void throwNullPointer(String message) {
         throw new NullPointerException(message);
     }
 
-    public static void o(String message) {
+    public static void throwGeneralSecurity(String message) {
         Failures.<RuntimeException>sneaky(new GeneralSecurityException(message));
     }
 
-    public static void q(Object key, String message) {
+    public static void throwConflictingRegistration(Object key, String message) {
         Failures.<RuntimeException>sneaky(new GeneralSecurityException(message + key));
     }
 

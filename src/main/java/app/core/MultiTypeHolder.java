@@ -253,7 +253,7 @@ tasks.Continuation {
             this.second = provider;
             return;
         }
-        helpers.Failures.o("Cannot use AES-CMAC in FIPS-mode, as BoringCrypto module is not available");
+        helpers.Failures.throwGeneralSecurity("Cannot use AES-CMAC in FIPS-mode, as BoringCrypto module is not available");
         throw null;
     }
 
@@ -688,7 +688,7 @@ tasks.Continuation {
             }
             helpers.StateFailures.e("Missing required properties:".concat(missing));
         } else {
-            helpers.Failures.i("Null registrationStatus");
+            helpers.Failures.throwNullPointer("Null registrationStatus");
         }
         return null;
     }
@@ -705,13 +705,13 @@ tasks.Continuation {
                 PrimitiveConstructor existing = (PrimitiveConstructor) constructors.get(key);
                 // Equality is checked both ways, so a one-sided equals cannot pass.
                 if (!existing.equals(constructor) || !constructor.equals(existing)) {
-                    helpers.Failures.q(key, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
+                    helpers.Failures.throwConflictingRegistration(key, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
                 }
             } else {
                 constructors.put(key, constructor);
             }
         } else {
-            helpers.Failures.i("primitive constructor must be non-null");
+            helpers.Failures.throwNullPointer("primitive constructor must be non-null");
         }
     }
 
@@ -1113,9 +1113,9 @@ tasks.Continuation {
             if ((crypto.AesSivVariant) this.second != null) {
                 return new crypto.AesSivParameters(keySize, (crypto.AesSivVariant) this.second);
             }
-            helpers.Failures.o("Variant is not set");
+            helpers.Failures.throwGeneralSecurity("Variant is not set");
         } else {
-            helpers.Failures.o("Key size is not set");
+            helpers.Failures.throwGeneralSecurity("Key size is not set");
         }
         return null;
     }

@@ -260,7 +260,7 @@ public abstract class NetworkHelpers {
         if (obj != null) {
             return;
         }
-        helpers.Failures.i(str);
+        helpers.Failures.throwNullPointer(str);
     }
 
     public static byte[] concatBytes(byte[]... bArr) {
@@ -269,7 +269,7 @@ public abstract class NetworkHelpers {
             // The check is made before adding, so the running int total cannot wrap. No array is
             // allocated when the sum would exceed Integer.MAX_VALUE.
             if (j > Integer.MAX_VALUE - bArr2.length) {
-                helpers.Failures.o("exceeded size limit");
+                helpers.Failures.throwGeneralSecurity("exceeded size limit");
                 return null;
             }
             j += bArr2.length;

@@ -389,7 +389,7 @@ public abstract class VpnProxyUtils {
       if (value != null) {
          return;
       } else {
-         helpers.Failures.i(message);
+         helpers.Failures.throwNullPointer(message);
       }
    }
 
