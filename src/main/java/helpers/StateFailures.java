@@ -5,7 +5,7 @@ public final class StateFailures {
     private StateFailures() {
     }
 
-    public static void e(String message) {
+    public static void throwIllegalState(String message) {
         throw new IllegalStateException(message);
     }
 }

@@ -686,7 +686,7 @@ tasks.Continuation {
             if (missing.isEmpty()) {
                 return new push.PersistedInstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
             }
-            helpers.StateFailures.e("Missing required properties:".concat(missing));
+            helpers.StateFailures.throwIllegalState("Missing required properties:".concat(missing));
         } else {
             helpers.Failures.throwNullPointer("Null registrationStatus");
         }
@@ -975,7 +975,7 @@ tasks.Continuation {
                 view.setLayoutDirection(request.g);
                 controller.k.put(viewId, platformView);
             } else {
-                helpers.StateFailures.e("PlatformView#getView() returned null, but an Android view reference was expected.");
+                helpers.StateFailures.throwIllegalState("PlatformView#getView() returned null, but an Android view reference was expected.");
             }
         } else {
             helpers.ValueFailures.a(viewType, "Trying to create a platform view of unregistered type: ");

@@ -195,12 +195,12 @@ public abstract class NetworkHelpers {
      */
     public static Object awaitTask(Task task) throws InterruptedException, ExecutionException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            helpers.StateFailures.e("Must not be called on the main application thread");
+            helpers.StateFailures.throwIllegalState("Must not be called on the main application thread");
             return null;
         }
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            helpers.StateFailures.e("Must not be called on GoogleApiHandler thread.");
+            helpers.StateFailures.throwIllegalState("Must not be called on GoogleApiHandler thread.");
             return null;
         }
         Objects.requireNonNull(task, "Task must not be null");
@@ -223,12 +223,12 @@ public abstract class NetworkHelpers {
      */
     public static Object awaitTaskWithTimeout(Task task, long j) throws InterruptedException, ExecutionException, TimeoutException {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            helpers.StateFailures.e("Must not be called on the main application thread");
+            helpers.StateFailures.throwIllegalState("Must not be called on the main application thread");
             return null;
         }
         Looper myLooper = Looper.myLooper();
         if (myLooper != null && Objects.equals(myLooper.getThread().getName(), "GoogleApiHandler")) {
-            helpers.StateFailures.e("Must not be called on GoogleApiHandler thread.");
+            helpers.StateFailures.throwIllegalState("Must not be called on GoogleApiHandler thread.");
             return null;
         }
         Objects.requireNonNull(task, "Task must not be null");

@@ -533,7 +533,7 @@ public abstract class VpnProxyUtils {
                if (accounts == null) {
                   accounts = settings.optJSONArray("users");
                   if (accounts == null) {
-                     helpers.StateFailures.e("Proxy-only credentials are unavailable");
+                     helpers.StateFailures.throwIllegalState("Proxy-only credentials are unavailable");
                      return null;
                   }
                }
@@ -550,7 +550,7 @@ public abstract class VpnProxyUtils {
             }
          }
 
-         helpers.StateFailures.e("Proxy-only SOCKS input is unavailable");
+         helpers.StateFailures.throwIllegalState("Proxy-only SOCKS input is unavailable");
          return null;
       } catch (JSONException e) {
          // JSON errors leave as unchecked throws, since the method declares none.
@@ -905,7 +905,7 @@ public abstract class VpnProxyUtils {
 
             return hostAddresses;
          } else {
-            helpers.StateFailures.e("No physical network for proxy endpoint bootstrap");
+            helpers.StateFailures.throwIllegalState("No physical network for proxy endpoint bootstrap");
             return null;
          }
       } catch (UnknownHostException e) {
