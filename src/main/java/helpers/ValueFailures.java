@@ -5,7 +5,7 @@ public final class ValueFailures {
     private ValueFailures() {
     }
 
-    public static void a(String value, String message) {
+    public static void throwIllegalState(String value, String message) {
         throw new IllegalStateException(message + value);
     }
 }
