@@ -45,7 +45,7 @@ public class BridgeError extends RuntimeException {
         List<Object> out = new ArrayList<>();
         if (message instanceof List) {
             for (Object arg : (List<?>) message) {
-                out.add(out.size() < objects && registrar != null && registrar.e instanceof InstanceManager ? ((InstanceManager) registrar.e).resolve(arg) : arg);
+                out.add(out.size() < objects && registrar != null && registrar.instanceManager instanceof InstanceManager ? ((InstanceManager) registrar.instanceManager).resolve(arg) : arg);
             }
         }
         return out;

@@ -2,17 +2,17 @@ package webview;
 
 /** The webview bridge's registrar: the messenger (d), the instance manager (e) and the codec (l()). */
 public class BridgeRegistrar {
-    public final Object d;
-    public final Object e;
+    public final Object messenger;
+    public final Object instanceManager;
     private messaging.MessageCodec codec;
 
     public BridgeRegistrar(messaging.BinaryMessenger messenger, InstanceManager instances) {
-        this.d = messenger;
-        this.e = instances;
+        this.messenger = messenger;
+        this.instanceManager = instances;
     }
 
     protected messaging.MessageCodec newCodec() {
-        return new BridgeCodec(0, (InstanceManager) e);
+        return new BridgeCodec(0, (InstanceManager) instanceManager);
     }
 
     public messaging.MessageCodec l() {

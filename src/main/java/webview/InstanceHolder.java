@@ -8,7 +8,7 @@ public class InstanceHolder extends webview.BridgeRegistrar {
 
     @Override
     protected messaging.MessageCodec newCodec() {
-        return new DefaultCodec(0, (webview.InstanceManager) e);
+        return new DefaultCodec(0, (webview.InstanceManager) instanceManager);
     }
 
     public messaging.Codec getCodec() {

@@ -23,7 +23,7 @@ public class WebViewApi {
     }
 
     private webview.InstanceManager instances() {
-        return instanceHolder == null ? null : (webview.InstanceManager) instanceHolder.e;
+        return instanceHolder == null ? null : (webview.InstanceManager) instanceHolder.instanceManager;
     }
 
     public void pigeonDefaultConstructor(long identifier) {

@@ -115,11 +115,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 webview.BridgeRegistrar registrar = api.a;
                 // If the client wrapper is not registered, nothing is sent over the channel.
-                if (!((webview.InstanceManager) registrar.e).d(clientWrapper)) {
+                if (!((webview.InstanceManager) registrar.instanceManager).d(clientWrapper)) {
                     new webview.BridgeError("missing-instance-error", missingMessage, "");
                     break;
                 }
-                messaging.BinaryMessenger messenger = (messaging.BinaryMessenger) registrar.d;
+                messaging.BinaryMessenger messenger = (messaging.BinaryMessenger) registrar.messenger;
                 messaging.MessageCodec codec = registrar.l();
                 messaging.BasicMessageChannel channel = new messaging.BasicMessageChannel(messenger, channelName, codec, 26);
                 // The HTTP error reply comes from a different callback class than the others.

@@ -46,7 +46,7 @@ public class WebViewBridgeTest {
         VpnProxyUtils.setUpViewApi(engine, new webview.ViewAndCertificateApi(holder));
         call("WebView.pigeon_defaultConstructor", 0);
         call("WebView.pigeon_defaultConstructor", 1);
-        WebView view = (WebView) ((webview.InstanceManager) holder.e).get(1);
+        WebView view = (WebView) ((webview.InstanceManager) holder.instanceManager).get(1);
         assertEquals(Arrays.asList((Object) null), call("View.scrollTo", 1, 0, 15));
         assertEquals(0, view.getScrollX());
         assertEquals(15, view.getScrollY());
@@ -58,7 +58,7 @@ public class WebViewBridgeTest {
 
     @Test
     public void throwingApiAnswersError() {
-        ((webview.InstanceManager) holder.e).add(new View(RuntimeEnvironment.getApplication()), 1);
+        ((webview.InstanceManager) holder.instanceManager).add(new View(RuntimeEnvironment.getApplication()), 1);
         VpnProxyUtils.setUpViewApi(engine, new webview.ViewAndCertificateApi(holder) {
             @Override
             public void scrollTo(View view, long x, long y) {
