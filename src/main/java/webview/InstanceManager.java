@@ -11,7 +11,7 @@ public class InstanceManager {
     private long nextId = 65536;
 
     /** Whether the instance is registered. */
-    public synchronized boolean d(Object instance) {
+    public synchronized boolean containsInstance(Object instance) {
         return instance != null && ids.containsKey(instance);
     }
 

@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 webview.BridgeRegistrar registrar = api.a;
                 // If the client wrapper is not registered, nothing is sent over the channel.
-                if (!((webview.InstanceManager) registrar.instanceManager).d(clientWrapper)) {
+                if (!((webview.InstanceManager) registrar.instanceManager).containsInstance(clientWrapper)) {
                     new webview.BridgeError("missing-instance-error", missingMessage, "");
                     break;
                 }
