@@ -4,9 +4,9 @@ import android.webkit.WebViewClient;
 
 /** A WebViewClient whose callbacks go to the other side through its api `a`. */
 public class BridgeWebViewClient extends WebViewClient {
-    public final WebViewClientApi a;
+    public final WebViewClientApi api;
 
     public BridgeWebViewClient(WebViewClientApi api) {
-        this.a = api;
+        this.api = api;
     }
 }

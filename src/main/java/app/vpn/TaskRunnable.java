@@ -72,7 +72,7 @@ public final class TaskRunnable implements Runnable {
                 WebView view = (WebView) arg1;
                 Object arg3Dyn = arg2;
                 Object arg4Dyn = arg3;
-                webview.WebViewClientApi api = clientWrapper.a;
+                webview.WebViewClientApi api = clientWrapper.api;
                 webview.LastResultCallback callback = new webview.LastResultCallback(2);
                 String channelName;
                 String missingMessage;
