@@ -2,9 +2,9 @@ package webview;
 
 /** The WebViewClient api of the webview bridge: its registrar `a` carries the messenger, instances and codec. */
 public class WebViewClientApi {
-    public final BridgeRegistrar a;
+    public final BridgeRegistrar registrar;
 
     public WebViewClientApi(BridgeRegistrar registrar) {
-        this.a = registrar;
+        this.registrar = registrar;
     }
 }

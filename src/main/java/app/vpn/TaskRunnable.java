@@ -113,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                         // Unreachable, because the outer case admits only kinds 1 to 4.
                         return;
                 }
-                webview.BridgeRegistrar registrar = api.a;
+                webview.BridgeRegistrar registrar = api.registrar;
                 // If the client wrapper is not registered, nothing is sent over the channel.
                 if (!((webview.InstanceManager) registrar.instanceManager).containsInstance(clientWrapper)) {
                     new webview.BridgeError("missing-instance-error", missingMessage, "");
