@@ -6,12 +6,12 @@ import android.text.style.ReplacementSpan;
 
 /** An emoji span: the characters it covers (b of them) are edited and deleted as one unit. */
 public class EmojiSpan extends ReplacementSpan {
-    public final EmojiMetadata a;
-    public final int b;
+    public final EmojiMetadata metadata;
+    public final int length;
 
     public EmojiSpan(EmojiMetadata metadata, int length) {
-        this.a = metadata;
-        this.b = length;
+        this.metadata = metadata;
+        this.length = length;
     }
 
     @Override

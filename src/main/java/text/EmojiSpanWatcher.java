@@ -25,7 +25,7 @@ public final class EmojiSpanWatcher implements TextWatcher {
         for (text.EmojiSpan span : editable.getSpans(0, editable.length(), text.EmojiSpan.class)) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
-            if (spanStart < 0 || spanEnd <= spanStart || spanEnd - spanStart != span.b) {
+            if (spanStart < 0 || spanEnd <= spanStart || spanEnd - spanStart != span.length) {
                 editable.removeSpan(span);
             }
         }
