@@ -2,18 +2,18 @@ package text;
 
 /** Tells a font callback that its request failed with a status. */
 public final class FontRequestFailedTask implements Runnable {
-    private final webview.TaggedValue a;
-    private final int b;
+    private final webview.TaggedValue callback;
+    private final int status;
 
     public FontRequestFailedTask(webview.TaggedValue callback, int status) {
-        this.a = callback;
-        this.b = status;
+        this.callback = callback;
+        this.status = status;
     }
 
     @Override
     public void run() {
-        if (this.a.value instanceof functions.Function1) {
-            ((functions.Function1) this.a.value).f(Integer.valueOf(this.b));
+        if (this.callback.value instanceof functions.Function1) {
+            ((functions.Function1) this.callback.value).f(Integer.valueOf(this.status));
         }
     }
 }
