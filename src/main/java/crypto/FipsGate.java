@@ -8,7 +8,7 @@ public final class FipsGate {
     private FipsGate() {
     }
 
-    public static boolean d(int compatibility) {
+    public static boolean isCompatible(int compatibility) {
         boolean fipsOnly = Boolean.getBoolean("tink.fips");
         return !fipsOnly;
     }

@@ -248,7 +248,7 @@ tasks.Continuation {
      */
     public MultiTypeHolder(byte[] key, Provider provider) {
         this.kind = 13;
-        if (crypto.FipsGate.d(1)) {
+        if (crypto.FipsGate.isCompatible(1)) {
             this.first = new SecretKeySpec(key, "AES");
             this.second = provider;
             return;
