@@ -9,7 +9,7 @@ public final class ServiceStarter {
     private ServiceStarter() {
     }
 
-    public static void r(Context context, Intent intent) {
+    public static void startForegroundService(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {

@@ -130,7 +130,7 @@ public abstract class VpnProxyUtils {
       // From API 26 a plain startService from the background throws IllegalStateException, so that
       // call is kept for older releases only.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-         helpers.ServiceStarter.r(context, intent);
+         helpers.ServiceStarter.startForegroundService(context, intent);
       } else {
          context.startService(intent);
       }
