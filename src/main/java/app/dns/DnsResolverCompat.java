@@ -10,7 +10,7 @@ public final class DnsResolverCompat {
     private DnsResolverCompat() {}
 
     /** Sends a raw DNS query on the network; the answer goes to the callback. */
-    public static void q(DnsResolver resolver, Network network, byte[] query, Executor executor,
+    public static void rawQuery(DnsResolver resolver, Network network, byte[] query, Executor executor,
             CancellationSignal signal, DnsResolver.Callback<? super byte[]> callback) {
         resolver.rawQuery(network, query, DnsResolver.FLAG_EMPTY, executor, signal, callback);
     }

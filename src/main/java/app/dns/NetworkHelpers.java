@@ -904,7 +904,7 @@ public abstract class NetworkHelpers {
                 CancellationSignal cancellationSignal = new CancellationSignal();
                 reflect.ObjectRef resultBox = new reflect.ObjectRef();
                 try {
-                    app.dns.DnsResolverCompat.q(DnsResolver.getInstance(), network, bArr, new app.dns.InlineExecutor(0), cancellationSignal, new app.dns.RawDnsAnswerCallback(resultBox, countDownLatch));
+                    app.dns.DnsResolverCompat.rawQuery(DnsResolver.getInstance(), network, bArr, new app.dns.InlineExecutor(0), cancellationSignal, new app.dns.RawDnsAnswerCallback(resultBox, countDownLatch));
                     // The wait is capped at 10 seconds. The finally block cancels the signal on
                     // every exit, so a query still pending after a timeout or failure is
                     // cancelled.
