@@ -4,16 +4,16 @@ package crypto;
  * A key variant, named by a.
  */
 public final class AesSivVariant {
-    public static final AesSivVariant b = new AesSivVariant("TINK");
-    public static final AesSivVariant c = new AesSivVariant("NO_PREFIX");
-    public final String a;
+    public static final AesSivVariant TINK = new AesSivVariant("TINK");
+    public static final AesSivVariant NO_PREFIX = new AesSivVariant("NO_PREFIX");
+    public final String name;
 
     public AesSivVariant(String name) {
-        this.a = name;
+        this.name = name;
     }
 
     @Override
     public String toString() {
-        return this.a;
+        return this.name;
     }
 }

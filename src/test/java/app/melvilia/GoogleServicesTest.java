@@ -137,8 +137,8 @@ public class GoogleServicesTest {
         assertTrue(thrown(() -> { spec.setKeySize(40); return null; }) instanceof InvalidAlgorithmParameterException);
         spec.setKeySize(64);
         assertTrue(thrown(spec::buildKeySpec) instanceof GeneralSecurityException);
-        spec.second = crypto.AesSivVariant.b;
-        assertEquals(new crypto.AesSivParameters(64, crypto.AesSivVariant.b), spec.buildKeySpec());
+        spec.second = crypto.AesSivVariant.TINK;
+        assertEquals(new crypto.AesSivParameters(64, crypto.AesSivVariant.TINK), spec.buildKeySpec());
 
         MultiTypeHolder registry = new MultiTypeHolder(new app.core.PrimitiveRegistryBuilder());
         PrimitiveConstructor constructor = new PrimitiveConstructor(String.class, Integer.class);
