@@ -6,12 +6,12 @@ import java.util.Objects;
  * Key parameters: key size a in bytes and variant b.
  */
 public final class AesSivParameters {
-    public final int a;
-    public final AesSivVariant b;
+    public final int keySizeBytes;
+    public final AesSivVariant variant;
 
     public AesSivParameters(int keySize, AesSivVariant variant) {
-        this.a = keySize;
-        this.b = variant;
+        this.keySizeBytes = keySize;
+        this.variant = variant;
     }
 
     @Override
@@ -20,16 +20,16 @@ public final class AesSivParameters {
             return false;
         }
         AesSivParameters that = (AesSivParameters) other;
-        return this.a == that.a && this.b == that.b;
+        return this.keySizeBytes == that.keySizeBytes && this.variant == that.variant;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(AesSivParameters.class, this.a, this.b);
+        return Objects.hash(AesSivParameters.class, this.keySizeBytes, this.variant);
     }
 
     @Override
     public String toString() {
-        return "AesSiv Parameters (variant: " + this.b + ", " + this.a + "-byte key)";
+        return "AesSiv Parameters (variant: " + this.variant + ", " + this.keySizeBytes + "-byte key)";
     }
 }
