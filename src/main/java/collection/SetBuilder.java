@@ -9,7 +9,7 @@ public final class SetBuilder {
     }
 
     /** A set of the given elements, in their order, duplicates dropped. */
-    public static Set G(Object[] elements) {
+    public static Set setOf(Object[] elements) {
         LinkedHashSet set = new LinkedHashSet(Math.max(16, (int) (elements.length / 0.75f) + 1));
         for (Object element : elements) {
             set.add(element);
