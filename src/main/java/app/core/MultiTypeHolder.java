@@ -700,7 +700,7 @@ tasks.Continuation {
     public void registerPrimitiveConstructor(PrimitiveConstructor constructor) throws GeneralSecurityException {
         HashMap constructors = (HashMap) this.first;
         if (constructor != null) {
-            PrimitiveConstructorIndex key = new PrimitiveConstructorIndex(constructor.a, constructor.b);
+            PrimitiveConstructorIndex key = new PrimitiveConstructorIndex(constructor.keyClass, constructor.primitiveClass);
             if (constructors.containsKey(key)) {
                 PrimitiveConstructor existing = (PrimitiveConstructor) constructors.get(key);
                 // Equality is checked both ways, so a one-sided equals cannot pass.
