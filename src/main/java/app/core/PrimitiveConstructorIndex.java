@@ -6,12 +6,12 @@ import java.util.Objects;
  * The key of a primitive constructor: its key class a and primitive class b.
  */
 public final class PrimitiveConstructorIndex {
-    public final Class a;
-    public final Class b;
+    public final Class keyClass;
+    public final Class primitiveClass;
 
     public PrimitiveConstructorIndex(Class keyClass, Class primitiveClass) {
-        this.a = keyClass;
-        this.b = primitiveClass;
+        this.keyClass = keyClass;
+        this.primitiveClass = primitiveClass;
     }
 
     @Override
@@ -20,16 +20,16 @@ public final class PrimitiveConstructorIndex {
             return false;
         }
         PrimitiveConstructorIndex that = (PrimitiveConstructorIndex) other;
-        return this.a.equals(that.a) && this.b.equals(that.b);
+        return this.keyClass.equals(that.keyClass) && this.primitiveClass.equals(that.primitiveClass);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.a, this.b);
+        return Objects.hash(this.keyClass, this.primitiveClass);
     }
 
     @Override
     public String toString() {
-        return this.a.getSimpleName() + " with primitive type: " + this.b.getSimpleName();
+        return this.keyClass.getSimpleName() + " with primitive type: " + this.primitiveClass.getSimpleName();
     }
 }
