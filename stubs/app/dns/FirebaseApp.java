@@ -10,9 +10,9 @@ import java.util.Map;
 
 public final class FirebaseApp {
     public static final String DEFAULT = "[DEFAULT]";
-    public static final Object j = new Object();
+    public static final Object LOCK = new Object();
     /** Apps by name. */
-    public static final Map<String, FirebaseApp> k = new LinkedHashMap<>();
+    public static final Map<String, FirebaseApp> INSTANCES = new LinkedHashMap<>();
     /** Whether e(context) may set up the default app. */
     public static volatile boolean setUpEnabled = true;
 
@@ -26,8 +26,8 @@ public final class FirebaseApp {
 
     /** Sets up the default app, or returns null when it cannot be. */
     public static FirebaseApp e(Context context) {
-        synchronized (j) {
-            FirebaseApp app = k.get(DEFAULT);
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(DEFAULT);
             if (app != null) {
                 return app;
             }
@@ -36,15 +36,15 @@ public final class FirebaseApp {
             }
             Context appContext = context.getApplicationContext();
             app = new FirebaseApp(DEFAULT, appContext != null ? appContext : context);
-            k.put(DEFAULT, app);
+            INSTANCES.put(DEFAULT, app);
             return app;
         }
     }
 
     /** The default app; IllegalStateException when it is not set up. */
-    public static FirebaseApp b() {
-        synchronized (j) {
-            FirebaseApp app = k.get(DEFAULT);
+    public static FirebaseApp getInstance() {
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(DEFAULT);
             if (app == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
             }

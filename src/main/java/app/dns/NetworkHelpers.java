@@ -1024,8 +1024,8 @@ public abstract class NetworkHelpers {
      */
     public static boolean syncTopics(Context context, List list) {
         ArrayList arrayList;
-        synchronized (FirebaseApp.j) {
-            arrayList = new ArrayList(FirebaseApp.k.values());
+        synchronized (FirebaseApp.LOCK) {
+            arrayList = new ArrayList(FirebaseApp.INSTANCES.values());
         }
         if (arrayList.isEmpty() && FirebaseApp.e(context) == null) {
             return false;
@@ -1047,7 +1047,7 @@ public abstract class NetworkHelpers {
         }
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.b());
+            firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         // Subscribe to every requested topic
         Iterator it = list.iterator();

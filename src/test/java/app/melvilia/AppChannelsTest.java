@@ -100,8 +100,8 @@ public class AppChannelsTest {
         activity.onNewIntent(new Intent().putExtra("action", "two"));
         assertEquals("success two", Start.call(activity, "push", "takeAction", null));
 
-        synchronized (FirebaseApp.j) {
-            FirebaseApp.k.clear();
+        synchronized (FirebaseApp.LOCK) {
+            FirebaseApp.INSTANCES.clear();
         }
         FirebaseApp.setUpEnabled = false;
         assertEquals("success false", Start.call(activity, "push", "sync", null));

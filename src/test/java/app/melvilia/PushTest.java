@@ -44,8 +44,8 @@ public class PushTest {
         context = RuntimeEnvironment.getApplication();
         nm = context.getSystemService(NotificationManager.class);
         FirebaseMessaging.reset();
-        synchronized (FirebaseApp.j) {
-            FirebaseApp.k.clear();
+        synchronized (FirebaseApp.LOCK) {
+            FirebaseApp.INSTANCES.clear();
         }
         FirebaseApp.setUpEnabled = true;
         context.getSharedPreferences("berry_push", 0).edit().clear().commit();
@@ -141,8 +141,8 @@ public class PushTest {
         assertEquals(Collections.singletonList("unsubscribe:b"), FirebaseMessaging.OPERATIONS);
         assertTrue(context.getSharedPreferences("berry_push", 0).getStringSet("topics", null).isEmpty());
 
-        synchronized (FirebaseApp.j) {
-            FirebaseApp.k.clear();
+        synchronized (FirebaseApp.LOCK) {
+            FirebaseApp.INSTANCES.clear();
         }
         FirebaseApp.setUpEnabled = false;
         assertFalse(NetworkHelpers.syncTopics(context, Collections.singletonList("c")));
