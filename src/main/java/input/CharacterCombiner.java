@@ -9,7 +9,7 @@ import android.view.KeyCharacterMap;
 public class CharacterCombiner {
     public int a_combining;
 
-    public Character a(int codePoint) {
+    public Character applyCombiningCharacter(int codePoint) {
         char complete = (char) codePoint;
         if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
             int plain = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;

@@ -1023,7 +1023,7 @@ tasks.Continuation {
         }
         // Passes the unicode char through the combiner in second, which sets the "character"
         // entry.
-        Character character = ((input.CharacterCombiner) this.second).a(keyEvent.getUnicodeChar());
+        Character character = ((input.CharacterCombiner) this.second).applyCombiningCharacter(keyEvent.getUnicodeChar());
         boolean isKeyUp = action != 0;
         diagnostics.PlayCoreLogger channelHolder = (diagnostics.PlayCoreLogger) this.first;
         KeyEventReply reply = new KeyEventReply(10, callback);
