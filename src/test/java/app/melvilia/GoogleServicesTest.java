@@ -167,7 +167,7 @@ public class GoogleServicesTest {
         assertNull(backends.getBackendFactory("ghost"));
         assertNull(backends.getBackendFactory("unknown"));
 
-        assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new firebase.AwaitListener(context, 0), new webview.TaggedValue(0, null), 17, false).get()).a);
+        assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new firebase.AwaitListener(context, 0), new webview.TaggedValue(0, null), 17, false).get()).applicationContext);
         eventstore.EventStoreSchema schema = new eventstore.EventStoreSchema(context, "events.db", 1);
         assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((functions.ValueProvider) () -> schema, null, 0, false).get()).d);
         review.ReviewClientDependency dependency = new review.ReviewClientDependency();
