@@ -111,7 +111,7 @@ tasks.Continuation {
      * Kind 0 keeps the template in second and an AtomicReference holding template.E() in first.
      */
     public static MultiTypeHolder fromConfig(StateTemplate template) {
-        return new MultiTypeHolder(0, template, new AtomicReference<>(template.E()));
+        return new MultiTypeHolder(0, template, new AtomicReference<>(template.initialValue()));
     }
 
     // Takes a file lock shared between processes; returns null when the lock cannot be acquired.
