@@ -5,7 +5,7 @@ public final class Tasks {
     private Tasks() {
     }
 
-    public static tasks.Task k(Exception exception) {
+    public static tasks.Task forException(Exception exception) {
         tasks.TaskCompletionSource source = new tasks.TaskCompletionSource();
         source.c(exception);
         return source.a;

@@ -756,7 +756,7 @@ tasks.Continuation {
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                     + (String) review.ReviewErrorCodes.b.get(messageKey) + ")");
             Status status = new Status(-1, message, null, null);
-            return firebase.Tasks.k(new review.ApiException(status));
+            return firebase.Tasks.forException(new review.ApiException(status));
         }
         tasks.TaskCompletionSource taskSource = new tasks.TaskCompletionSource();
         review.ReviewRequestCallback callback = new review.ReviewRequestCallback(reviewManager, taskSource, taskSource);
