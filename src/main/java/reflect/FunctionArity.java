@@ -5,7 +5,7 @@ public final class FunctionArity {
     private FunctionArity() {
     }
 
-    public static void a(int arity, Object function) {
+    public static void checkArity(int arity, Object function) {
         if (function == null) {
             return;
         }

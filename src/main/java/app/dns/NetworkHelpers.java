@@ -975,7 +975,7 @@ public abstract class NetworkHelpers {
                 if (false) {
                     throw (DispatchException) null;
                 }
-                reflect.FunctionArity.a(2, suspendFunction);
+                reflect.FunctionArity.checkArity(2, suspendFunction);
                 result = suspendFunction.e(coroutine2, coroutine);
             } catch (DispatchException e) {
                 Throwable cause = e.c;
