@@ -9,11 +9,11 @@ import java.io.IOException;
  * request is sent with a replyTo messenger, and the service's reply completes the task.
  */
 public final class InstanceIdRpc {
-    public MessengerCompat a;
+    public MessengerCompat messenger;
 
-    public tasks.Task a(Bundle data) {
+    public tasks.Task send(Bundle data) {
         tasks.Task task = new tasks.Task();
-        if (this.a == null) {
+        if (this.messenger == null) {
             task.setException(new IOException("MISSING_INSTANCEID_SERVICE"));
             return task;
         }
@@ -27,7 +27,7 @@ public final class InstanceIdRpc {
                     task.setResult(reply.getData());
                 }
             });
-            this.a.a(message);
+            this.messenger.a(message);
         } catch (android.os.RemoteException e) {
             task.setException(new IOException("SERVICE_NOT_AVAILABLE", e));
         }

@@ -198,7 +198,7 @@ public class GoogleServicesTest {
         redirect.putBoolean("google.messenger", true);
         assertEquals("MISSING_INSTANCEID_SERVICE", ((Task) retry.i(NetworkHelpers.completedTask(redirect))).getException().getMessage());
         // The instance id service answers through replyTo, with the token or an error.
-        rpc.a = new push.MessengerCompat(new Binder() {
+        rpc.messenger = new push.MessengerCompat(new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel in, Parcel out, int flags) throws android.os.RemoteException {
                 in.enforceInterface("com.google.android.gms.iid.IMessengerCompat");
