@@ -27,7 +27,7 @@ public final class InstanceIdRpc {
                     task.setResult(reply.getData());
                 }
             });
-            this.messenger.a(message);
+            this.messenger.send(message);
         } catch (android.os.RemoteException e) {
             task.setException(new IOException("SERVICE_NOT_AVAILABLE", e));
         }

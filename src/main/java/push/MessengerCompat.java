@@ -10,20 +10,20 @@ import android.os.RemoteException;
  * com.google.android.gms.iid.IMessengerCompat.
  */
 public final class MessengerCompat {
-    public final IBinder a;
+    public final IBinder binder;
 
     public MessengerCompat(IBinder binder) {
-        this.a = binder;
+        this.binder = binder;
     }
 
     /** Sends the message as a one-way transaction (code 1). */
-    public void a(Message message) throws RemoteException {
+    public void send(Message message) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.iid.IMessengerCompat");
         data.writeInt(1);
         message.writeToParcel(data, 0);
         try {
-            this.a.transact(1, data, null, IBinder.FLAG_ONEWAY);
+            this.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
