@@ -7,7 +7,7 @@ import java.io.IOException;
  * The rpc continuations: f unwraps a reply bundle, failing with its "error" entry.
  */
 public final class RpcReplyContinuation implements tasks.Continuation {
-    public static final RpcReplyContinuation f = new RpcReplyContinuation();
+    public static final RpcReplyContinuation INSTANCE = new RpcReplyContinuation();
 
     @Override
     public Object i(tasks.Task task) throws Exception {
