@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * The rpc executors: e runs at once on the calling thread.
  */
 public final class DirectExecutor implements Executor {
-    public static final DirectExecutor e = new DirectExecutor();
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
 
     @Override
     public void execute(Runnable command) {

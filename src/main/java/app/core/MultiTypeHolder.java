@@ -890,7 +890,7 @@ tasks.Continuation {
             return task;
         }
         BaseBundle result = (Bundle) task.getResult();
-        return result != null && result.containsKey("google.messenger") ? rpc.send(data).continueWith(push.DirectExecutor.e, push.RpcReplyContinuation.INSTANCE) : task;
+        return result != null && result.containsKey("google.messenger") ? rpc.send(data).continueWith(push.DirectExecutor.INSTANCE, push.RpcReplyContinuation.INSTANCE) : task;
     }
 
     /**
