@@ -8,24 +8,24 @@ import android.os.Bundle;
  * intent; a failure fails it. b is the source the answer goes to, c the one failures go to.
  */
 public class ReviewRequestCallback {
-    public final ReviewManager a;
-    public final tasks.TaskCompletionSource b;
-    public final tasks.TaskCompletionSource c;
+    public final ReviewManager manager;
+    public final tasks.TaskCompletionSource source;
+    public final tasks.TaskCompletionSource failureSource;
 
     public ReviewRequestCallback(ReviewManager manager, tasks.TaskCompletionSource source, tasks.TaskCompletionSource failureSource) {
-        this.a = manager;
-        this.b = source;
-        this.c = failureSource;
+        this.manager = manager;
+        this.source = source;
+        this.failureSource = failureSource;
     }
 
     public void a(Bundle answer) {
         ReviewManager.c.r("onGetLaunchReviewFlowInfo", new Object[0]);
         PendingIntent confirmation = answer == null ? null : answer.getParcelable("confirmation_intent");
-        this.b.d(confirmation);
+        this.source.d(confirmation);
     }
 
     public void b(Exception failure) {
         ReviewManager.c.r("requestInAppReview failed: %s", failure.getMessage());
-        this.c.e(failure);
+        this.failureSource.e(failure);
     }
 }
