@@ -4,14 +4,14 @@ import com.google.android.gms.common.api.Status;
 
 /** An API failure carrying its status: the message is "code: status message". */
 public class ApiException extends Exception {
-    public final Status a;
+    public final Status status;
 
     public ApiException(Status status) {
         super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
-        this.a = status;
+        this.status = status;
     }
 
     public int getStatusCode() {
-        return this.a.getStatusCode();
+        return this.status.getStatusCode();
     }
 }
