@@ -172,7 +172,7 @@ public class GoogleServicesTest {
         assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((functions.ValueProvider) () -> schema, null, 0, false).get()).d);
         review.ReviewClientDependency dependency = new review.ReviewClientDependency();
         review.ReviewClient manager = (review.ReviewClient) new MultiTypeHolder(new firebase.AwaitListener(new webview.TaggedValue(0, context), 0), (tasks.Provider) () -> dependency, 0, false).n();
-        assertTrue(manager.a == context && manager.b == dependency);
+        assertTrue(manager.context == context && manager.dependency == dependency);
     }
 
     private static Binder binder(String descriptor) {
