@@ -860,7 +860,7 @@ tasks.Continuation {
                 Object schemaManagerObject = ((functions.ValueProvider) this.first).get();
                 functions.ValueProvider packageNameProvider = (functions.ValueProvider) this.second;
                 eventstore.EventStoreSchema schemaManager = (eventstore.EventStoreSchema) schemaManagerObject;
-                eventstore.EventStoreConfig config = eventstore.EventStoreConfig.f;
+                eventstore.EventStoreConfig config = eventstore.EventStoreConfig.DEFAULT;
                 return new eventstore.EventStore(wallClock, monotonicClock, config, schemaManager, packageNameProvider);
             }
         }
