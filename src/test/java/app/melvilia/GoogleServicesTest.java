@@ -169,7 +169,7 @@ public class GoogleServicesTest {
 
         assertSame(context, ((transport.MetadataBackendRegistry) new MultiTypeHolder(new firebase.AwaitListener(context, 0), new webview.TaggedValue(0, null), 17, false).get()).applicationContext);
         eventstore.EventStoreSchema schema = new eventstore.EventStoreSchema(context, "events.db", 1);
-        assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((functions.ValueProvider) () -> schema, null, 0, false).get()).d);
+        assertSame(schema, ((eventstore.EventStore) new MultiTypeHolder((functions.ValueProvider) () -> schema, null, 0, false).get()).schema);
         review.ReviewClientDependency dependency = new review.ReviewClientDependency();
         review.ReviewClient manager = (review.ReviewClient) new MultiTypeHolder(new firebase.AwaitListener(new webview.TaggedValue(0, context), 0), (tasks.Provider) () -> dependency, 0, false).n();
         assertTrue(manager.context == context && manager.dependency == dependency);
