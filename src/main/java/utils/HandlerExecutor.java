@@ -5,16 +5,16 @@ import java.util.concurrent.Executor;
 
 /** Runs tasks on a handler's thread. */
 public class HandlerExecutor implements Executor {
-    private final Handler a;
+    private final Handler handler;
 
     public HandlerExecutor(Handler handler) {
-        this.a = handler;
+        this.handler = handler;
     }
 
     @Override
     public void execute(Runnable task) {
-        if (!this.a.post(task)) {
-            throw new java.util.concurrent.RejectedExecutionException(this.a + " is shutting down");
+        if (!this.handler.post(task)) {
+            throw new java.util.concurrent.RejectedExecutionException(this.handler + " is shutting down");
         }
     }
 }
