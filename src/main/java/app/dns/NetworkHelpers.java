@@ -1000,7 +1000,7 @@ public abstract class NetworkHelpers {
                 Object state = coroutine.E(result);
                 if (state != marker) {
                     if (state instanceof coroutines.CompletedExceptionally) {
-                        throw ((coroutines.CompletedExceptionally) state).a;
+                        throw ((coroutines.CompletedExceptionally) state).cause;
                     }
                     IncompleteStateBox resultWrapper = state instanceof IncompleteStateBox ? (IncompleteStateBox) state : null;
                     if (resultWrapper != null) {

@@ -143,7 +143,7 @@ public class TextHelpersTest {
         IllegalStateException boom = new IllegalStateException();
         assertSame(boom, assertThrows(Exception.class, () -> callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> { throw boom; })));
         assertEquals("done", states.get(0));
-        assertSame(boom, ((coroutines.CompletedExceptionally) states.get(1)).a);
+        assertSame(boom, ((coroutines.CompletedExceptionally) states.get(1)).cause);
         coroutines.CoroutineContextElement element = new coroutines.CoroutineContextElement() { };
         assertSame(element, mergeContext(null, element));
     }
