@@ -2,9 +2,9 @@ package coroutines;
 
 /** Boxes an incomplete state (a) so that it can be returned as a completed value. */
 public final class IncompleteStateBox {
-    public final Incomplete a;
+    public final Incomplete state;
 
     public IncompleteStateBox(Incomplete state) {
-        this.a = state;
+        this.state = state;
     }
 }

@@ -1004,7 +1004,7 @@ public abstract class NetworkHelpers {
                     }
                     IncompleteStateBox resultWrapper = state instanceof IncompleteStateBox ? (IncompleteStateBox) state : null;
                     if (resultWrapper != null) {
-                        Incomplete resultHolder = resultWrapper.a;
+                        Incomplete resultHolder = resultWrapper.state;
                         if (resultHolder != null) {
                             return resultHolder;
                         }
