@@ -748,13 +748,13 @@ tasks.Continuation {
             }
             Locale locale = Locale.getDefault();
             Integer errorCode = -1;
-            HashMap messages = review.ReviewErrorCodes.a;
+            HashMap messages = review.ReviewErrorCodes.MESSAGES;
             Integer messageKey = -1;
             String message = String.format(locale, "Review Error(%d): %s", errorCode,
                     !messages.containsKey(messageKey) ? ""
                     : (String) messages.get(messageKey)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + (String) review.ReviewErrorCodes.b.get(messageKey) + ")");
+                    + (String) review.ReviewErrorCodes.ANCHORS.get(messageKey) + ")");
             Status status = new Status(-1, message, null, null);
             return firebase.Tasks.forException(new review.ApiException(status));
         }
