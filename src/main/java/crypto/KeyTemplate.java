@@ -4,11 +4,11 @@ package crypto;
  * A holder whose role is picked by kind. Kind 2: a key template wrapping the registry entry a.
  */
 public final class KeyTemplate {
-    public final int b;
-    public final Object a;
+    public final int kind;
+    public final Object entry;
 
     public KeyTemplate(int kind, Object entry) {
-        this.b = kind;
-        this.a = entry;
+        this.kind = kind;
+        this.entry = entry;
     }
 }
