@@ -4,19 +4,19 @@ package crypto;
  * A named key template's entry: the parameters it stands for.
  */
 public final class TemplateParameters {
-    public final Object a;
+    public final Object parameters;
 
     public TemplateParameters(Object parameters) {
-        this.a = parameters;
+        this.parameters = parameters;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof TemplateParameters && java.util.Objects.equals(this.a, ((TemplateParameters) other).a);
+        return other instanceof TemplateParameters && java.util.Objects.equals(this.parameters, ((TemplateParameters) other).parameters);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hashCode(this.a);
+        return java.util.Objects.hashCode(this.parameters);
     }
 }
