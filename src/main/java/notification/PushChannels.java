@@ -7,7 +7,7 @@ import android.app.NotificationManager;
  * The push channel: id "news", default importance.
  */
 public abstract class PushChannels {
-    public static NotificationChannel a(String name) {
+    public static NotificationChannel newsChannel(String name) {
         return new NotificationChannel("news", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 

@@ -1034,7 +1034,7 @@ public abstract class NetworkHelpers {
             NotificationManager systemService = context.getSystemService(NotificationManager.class);
             if (systemService != null) {
                 notification.PushChannels.b();
-                systemService.createNotificationChannel(notification.PushChannels.a(context.getString(R.string.push_channel)));
+                systemService.createNotificationChannel(notification.PushChannels.newsChannel(context.getString(R.string.push_channel)));
             }
         }
         // Topics from the previous call are kept under "topics", falling back to the empty set when none
