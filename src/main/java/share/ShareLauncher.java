@@ -16,15 +16,15 @@ import java.util.Map;
  * uri of the arguments; f is the dispatcher shares are launched on.
  */
 public class ShareLauncher {
-    public final Context d;
-    public final coroutines.ExecutorDispatcher f;
+    public final Context context;
+    public final coroutines.ExecutorDispatcher dispatcher;
 
     public ShareLauncher(Context context, coroutines.ExecutorDispatcher dispatcher) {
-        this.d = context;
-        this.f = dispatcher;
+        this.context = context;
+        this.dispatcher = dispatcher;
     }
 
-    public void a(Map arguments) {
+    public void share(Map arguments) {
         String text = (String) arguments.get("text");
         String subject = (String) arguments.get("subject");
         String title = (String) arguments.get("title");
@@ -45,9 +45,9 @@ public class ShareLauncher {
         if (uri != null && text == null) {
             share.setData(Uri.parse(uri));
         }
-        IntentSender chosenSender = SharePlusPendingIntent.sender(this.d);
+        IntentSender chosenSender = SharePlusPendingIntent.sender(this.context);
         Intent chooser = Intent.createChooser(share, title, chosenSender);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.d.startActivity(chooser);
+        this.context.startActivity(chooser);
     }
 }

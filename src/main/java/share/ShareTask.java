@@ -21,7 +21,7 @@ public class ShareTask implements Runnable {
     public void run() {
         Throwable failure = null;
         try {
-            this.share.a(this.arguments);
+            this.share.share(this.arguments);
         } catch (Throwable t) {
             failure = t;
         }

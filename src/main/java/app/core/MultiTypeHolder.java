@@ -923,7 +923,7 @@ tasks.Continuation {
                 ShareLauncher share = (ShareLauncher) this.first;
                 Map map = (Map) arguments;
                 ShareResultCallback callback = new ShareResultCallback(3, this, result);
-                coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.f, new share.ShareTask(share, callback, map, null));
+                coroutines.CoroutineSupport.f((coroutines.ExecutorDispatcher) share.dispatcher, new share.ShareTask(share, callback, map, null));
                 return;
             }
             result.notImplemented();
