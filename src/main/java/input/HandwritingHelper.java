@@ -8,7 +8,7 @@ public final class HandwritingHelper {
     }
 
     /** Keeps stylus handwriting from taking over the view: the framework drives text input. */
-    public static void o(View view) {
+    public static void disableAutoHandwriting(View view) {
         view.setAutoHandwritingEnabled(false);
     }
 }

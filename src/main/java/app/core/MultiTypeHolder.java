@@ -342,7 +342,7 @@ tasks.Continuation {
     public MultiTypeHolder(View view, InputMethodManager inputMethodManager, diagnostics.PlayCoreLogger channelHolder) {
         this.kind = 14;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            input.HandwritingHelper.o(view);
+            input.HandwritingHelper.disableAutoHandwriting(view);
         }
         this.second = view;
         this.first = inputMethodManager;
