@@ -14,7 +14,7 @@ public final class IterableHelpers {
     }
 
     /** The distinct elements, in first-seen order. */
-    public static List I(Iterable iterable) {
+    public static List distinct(Iterable iterable) {
         LinkedHashSet set = new LinkedHashSet();
         for (Object element : iterable) {
             set.add(element);
@@ -23,7 +23,7 @@ public final class IterableHelpers {
     }
 
     /** The first element, or null when there is none. */
-    public static Object K(Iterable iterable) {
+    public static Object firstOrNull(Iterable iterable) {
         Iterator it = iterable.iterator();
         return it.hasNext() ? it.next() : null;
     }
@@ -33,7 +33,7 @@ public final class IterableHelpers {
      * null). The transform and mask arguments are taken for the callers' shape; a null transform
      * uses each element's string.
      */
-    public static String L(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Object transform, int mask) {
+    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, Object transform, int mask) {
         StringBuilder sb = new StringBuilder();
         sb.append(prefix == null ? "" : prefix);
         boolean first = true;
@@ -49,7 +49,7 @@ public final class IterableHelpers {
     }
 
     /** The elements as an insertion-ordered set. */
-    public static Set P(Iterable iterable) {
+    public static Set toSet(Iterable iterable) {
         LinkedHashSet set = new LinkedHashSet();
         if (iterable != null) {
             for (Object element : iterable) {

@@ -602,7 +602,7 @@ public abstract class NetworkHelpers {
                         // Labels are joined with dots and compared in lowercase. Each set entry
                         // goes through text.StringSearch.H and is lowercased too, so the match is exact apart
                         // from case, with no suffix matching.
-                        String name = IterableHelpers.L(arrayList, ".", null, null, null, 62);
+                        String name = IterableHelpers.joinToString(arrayList, ".", null, null, null, 62);
                         String lowerCase = name.toLowerCase(Locale.ROOT);
                         if (lowerCase.length() < 1 || lowerCase.length() >= 254) {
                             throw new IllegalArgumentException("Failed requirement.");
@@ -832,7 +832,7 @@ public abstract class NetworkHelpers {
                                     boolean z = i9 == 1 && (i8 == 1 || i8 == 28);
                                     List answers;
                                     if (z) {
-                                        InetAddress[] allByName = network.getAllByName(IterableHelpers.L(arrayList, ".", null, null, null, 62));
+                                        InetAddress[] allByName = network.getAllByName(IterableHelpers.joinToString(arrayList, ".", null, null, null, 62));
                                         ArrayList addresses = new ArrayList(allByName.length);
                                         for (InetAddress address : allByName) {
                                             addresses.add(address.getAddress());
@@ -1061,11 +1061,11 @@ public abstract class NetworkHelpers {
             task.p();
         }
         // Unsubscribe from stored topics that are no longer requested
-        Set requested = IterableHelpers.P(list);
+        Set requested = IterableHelpers.toSet(list);
         Set collection;
         // An empty request list unsubscribes every stored topic.
         if (requested.isEmpty()) {
-            collection = IterableHelpers.P(storedTopics);
+            collection = IterableHelpers.toSet(storedTopics);
         } else {
             LinkedHashSet remaining = new LinkedHashSet();
             for (Object obj2 : storedTopics) {
@@ -1085,7 +1085,7 @@ public abstract class NetworkHelpers {
         }
         // The new topic set is saved without waiting for the subscribe or unsubscribe tasks to
         // finish.
-        sharedPreferences.edit().putStringSet("topics", IterableHelpers.P(list)).apply();
+        sharedPreferences.edit().putStringSet("topics", IterableHelpers.toSet(list)).apply();
         return true;
     }
 

@@ -810,7 +810,7 @@ public abstract class VpnProxyUtils {
       List allNetworkList = Arrays.asList(allNetworks);
       allNetworkList.getClass();
       networks.addAll(allNetworkList);
-      Iterable distinctNetworks = collection.IterableHelpers.I(networks);
+      Iterable distinctNetworks = collection.IterableHelpers.distinct(networks);
       ArrayList candidates = new ArrayList();
       Iterator networkIterator = distinctNetworks.iterator();
 
@@ -844,7 +844,7 @@ public abstract class VpnProxyUtils {
          Network validatedNetwork = (Network)validated;
          Network result;
          if (validatedNetwork == null) {
-            result = (Network)collection.IterableHelpers.K(candidates);
+            result = (Network)collection.IterableHelpers.firstOrNull(candidates);
          } else {
             result = validatedNetwork;
          }
