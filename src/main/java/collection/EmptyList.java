@@ -6,7 +6,7 @@ import java.util.RandomAccess;
 
 /** The shared empty, read-only list. */
 public final class EmptyList extends AbstractList implements RandomAccess, Serializable {
-    public static final EmptyList c = new EmptyList();
+    public static final EmptyList INSTANCE = new EmptyList();
 
     private EmptyList() {
     }
@@ -22,6 +22,6 @@ public final class EmptyList extends AbstractList implements RandomAccess, Seria
     }
 
     private Object readResolve() {
-        return c;
+        return INSTANCE;
     }
 }

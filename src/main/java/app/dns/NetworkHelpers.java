@@ -848,7 +848,7 @@ public abstract class NetworkHelpers {
                                         }
                                         answers = arrayList2;
                                     } else {
-                                        answers = collection.EmptyList.c;
+                                        answers = collection.EmptyList.INSTANCE;
                                     }
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                     DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);

@@ -736,7 +736,7 @@ public abstract class VpnProxyUtils {
          list.getClass();
          return list;
       } else {
-         return collection.EmptyList.c;
+         return collection.EmptyList.INSTANCE;
       }
    }
 
@@ -800,7 +800,7 @@ public abstract class VpnProxyUtils {
       if (activeNetwork != null) {
          activeNetworks = singletonList(activeNetwork);
       } else {
-         activeNetworks = collection.EmptyList.c;
+         activeNetworks = collection.EmptyList.INSTANCE;
       }
 
       Network[] allNetworks = connectivityManager.getAllNetworks();
