@@ -7,7 +7,7 @@ import java.util.Set;
 
 /** The shared empty, read-only map. */
 public final class EmptyMap extends AbstractMap implements Serializable {
-    public static final EmptyMap c = new EmptyMap();
+    public static final EmptyMap INSTANCE = new EmptyMap();
 
     private EmptyMap() {
     }
@@ -23,6 +23,6 @@ public final class EmptyMap extends AbstractMap implements Serializable {
     }
 
     private Object readResolve() {
-        return c;
+        return INSTANCE;
     }
 }
