@@ -2,7 +2,7 @@ package utils;
 
 /** Result helper: the exception carried by a failed result (kotlin.Result.Failure), else null. */
 public final class ResultHelper {
-    public static Throwable a(Object result) {
+    public static Throwable exceptionOrNull(Object result) {
         if (result instanceof kotlin.Result.Failure) return ((kotlin.Result.Failure) result).exception;
         return null;
     }

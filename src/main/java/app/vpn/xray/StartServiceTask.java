@@ -93,7 +93,7 @@ public final class StartServiceTask implements Runnable {
             obj = kotlin.ResultKt.createFailure(th2);
         }
         // An exception from startTunnel is reported as a rejected config and counts as failure.
-        if (utils.ResultHelper.a(obj) != null) {
+        if (utils.ResultHelper.exceptionOrNull(obj) != null) {
             xrayVPNService.report(ServiceEvent.CONFIG_REJECTED, null);
             obj = Boolean.FALSE;
         }
