@@ -5,13 +5,13 @@ package components;
  * whose version comes from the extractor b.
  */
 public final class LibraryVersionComponentFactory {
-    public final int c;
-    public final Object a;
-    public final Object b;
+    public final int kind;
+    public final Object libraryName;
+    public final Object versionExtractor;
 
     public LibraryVersionComponentFactory(int kind, Object first, Object second) {
-        this.c = kind;
-        this.a = first;
-        this.b = second;
+        this.kind = kind;
+        this.libraryName = first;
+        this.versionExtractor = second;
     }
 }
