@@ -8,9 +8,9 @@ import android.text.SpannableStringBuilder;
  * the platform's layout change-watcher class when it could be found.
  */
 public final class EmojiEditableFactory extends Editable.Factory {
-    public static final Object a = new Object();
-    public static volatile EmojiEditableFactory b;
-    public static Class c;
+    public static final Object LOCK = new Object();
+    public static volatile EmojiEditableFactory instance;
+    public static Class changeWatcherClass;
 
     @Override
     public Editable newEditable(CharSequence source) {

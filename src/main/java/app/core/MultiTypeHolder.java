@@ -183,21 +183,21 @@ tasks.Continuation {
         editText.addTextChangedListener(watcher);
         // Double-checked under text.EmojiEditableFactory.a so the process-wide factory is built once. A failed class
         // lookup is ignored and leaves text.EmojiEditableFactory.c as it was.
-        if (text.EmojiEditableFactory.b == null) {
-            Object lock = text.EmojiEditableFactory.a;
+        if (text.EmojiEditableFactory.instance == null) {
+            Object lock = text.EmojiEditableFactory.LOCK;
             synchronized (lock) {
-                if (text.EmojiEditableFactory.b == null) {
+                if (text.EmojiEditableFactory.instance == null) {
                     text.EmojiEditableFactory factory = new text.EmojiEditableFactory();
                     try {
-                        text.EmojiEditableFactory.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, text.EmojiEditableFactory.class.getClassLoader());
+                        text.EmojiEditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, text.EmojiEditableFactory.class.getClassLoader());
                     }
                     catch (Throwable ignored) {
                     }
-                    text.EmojiEditableFactory.b = factory;
+                    text.EmojiEditableFactory.instance = factory;
                 }
             }
         }
-        editText.setEditableFactory(text.EmojiEditableFactory.b);
+        editText.setEditableFactory(text.EmojiEditableFactory.instance);
     }
 
     /**
