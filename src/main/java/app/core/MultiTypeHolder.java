@@ -781,7 +781,7 @@ tasks.Continuation {
      */
     @Override
     public void a(platformview.PlatformViewResizeRequest request, platformview.PlatformViewResizeCallback callback) {
-        if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(request.a) != null) {
+        if (((io.flutter.plugin.platform.PlatformViewsController2) this.second).k(request.viewId) != null) {
             return;
         }
         ((io.flutter.plugin.platform.PlatformViewsController) this.first).y.a(request, callback);

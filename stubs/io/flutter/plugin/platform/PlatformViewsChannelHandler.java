@@ -34,9 +34,9 @@ public class PlatformViewsChannelHandler implements platformview.PlatformViewsHa
 
     @Override
     public void a(platformview.PlatformViewResizeRequest request, platformview.PlatformViewResizeCallback callback) {
-        View view = view(request.a);
-        int width = (int) Math.round(request.b);
-        int height = (int) Math.round(request.c);
+        View view = view(request.viewId);
+        int width = (int) Math.round(request.newLogicalWidth);
+        int height = (int) Math.round(request.newLogicalHeight);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(width, height);
