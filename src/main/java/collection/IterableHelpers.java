@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Collection helpers: distinct (I), first or null (K), join to string (L), to set (P).
+ * Collection helpers: distinct, first or null, join to string, to set.
  */
 public final class IterableHelpers {
     private IterableHelpers() {

@@ -1,8 +1,8 @@
 package components;
 
 /**
- * A holder whose role is picked by kind. Kind 3: a component factory for the library named a,
- * whose version comes from the extractor b.
+ * A holder whose role is picked by kind. Kind 3: a component factory for the library named libraryName,
+ * whose version comes from versionExtractor.
  */
 public final class LibraryVersionComponentFactory {
     public final int kind;

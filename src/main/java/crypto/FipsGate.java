@@ -1,7 +1,7 @@
 package crypto;
 
 /**
- * The FIPS gate: d(1) says whether an algorithm that needs no FIPS module may run. FIPS mode is
+ * The FIPS gate: isCompatible(1) says whether an algorithm that needs no FIPS module may run. FIPS mode is
  * off unless the system property "tink.fips" is "true", and then no BoringCrypto is available.
  */
 public final class FipsGate {

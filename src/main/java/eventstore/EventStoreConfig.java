@@ -1,7 +1,7 @@
 package eventstore;
 
 /**
- * The event store's limits: bytes a, events per load b, lock timeout c, event age d, blob size e.
+ * The event store's limits: storage bytes, events per load, lock timeout, event age, blob size.
  */
 public final class EventStoreConfig {
     public static final EventStoreConfig DEFAULT = new EventStoreConfig(10485760L, 200, 10000, 604800000L, 81920);

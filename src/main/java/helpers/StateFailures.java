@@ -1,6 +1,6 @@
 package helpers;
 
-/** Failure reporting: e(message) fails with the message. */
+/** Failure reporting: throwIllegalState(message) fails with the message. */
 public final class StateFailures {
     private StateFailures() {
     }

@@ -1,6 +1,6 @@
 package helpers;
 
-/** Failure reporting: a(value, message) fails with the message followed by the value. */
+/** Failure reporting: throwIllegalState(value, message) fails with the message followed by the value. */
 public final class ValueFailures {
     private ValueFailures() {
     }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 /**
  * A basic message channel (kind 26): values go over a named channel of a binary messenger, turned
- * into bytes by a message codec. O sets or clears the handler of incoming messages, K sends one.
+ * into bytes by a message codec. setMessageHandler sets or clears the handler of incoming messages, send sends one.
  */
 public class BasicMessageChannel {
     /** Answers an incoming message with a value (encoded by the channel's codec). */

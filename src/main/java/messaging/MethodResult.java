@@ -1,6 +1,6 @@
 package messaging;
 
-/** A method call's result: d answers a value, c an error, b says the method is not implemented. */
+/** A method call's result: success answers a value, error an error, notImplemented says the method is not implemented. */
 public interface MethodResult {
     void success(Object result);
 

@@ -3,7 +3,7 @@ package push;
 import java.util.concurrent.Executor;
 
 /**
- * The rpc executors: e runs at once on the calling thread.
+ * The rpc executor: INSTANCE runs each command at once on the calling thread.
  */
 public final class DirectExecutor implements Executor {
     public static final DirectExecutor INSTANCE = new DirectExecutor();

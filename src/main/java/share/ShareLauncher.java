@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The share runner: a(arguments) opens the system share sheet with the text, subject, title and
- * uri of the arguments; f is the dispatcher shares are launched on.
+ * The share runner: share(arguments) opens the system share sheet with the text, subject, title and
+ * uri of the arguments; dispatcher is the one shares are launched on.
  */
 public class ShareLauncher {
     public final Context context;

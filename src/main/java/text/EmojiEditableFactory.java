@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 
 /**
- * The shared editable factory of emoji text fields. a guards building b, the one instance; c is
- * the platform's layout change-watcher class when it could be found.
+ * The shared editable factory of emoji text fields. LOCK guards building the one instance;
+ * changeWatcherClass is the platform's layout change-watcher class when it could be found.
  */
 public final class EmojiEditableFactory extends Editable.Factory {
     public static final Object LOCK = new Object();

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-/** An emoji span: the characters it covers (b of them) are edited and deleted as one unit. */
+/** An emoji span: the characters it covers (length of them) are edited and deleted as one unit. */
 public class EmojiSpan extends ReplacementSpan {
     public final EmojiMetadata metadata;
     public final int length;

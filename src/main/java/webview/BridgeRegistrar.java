@@ -1,6 +1,6 @@
 package webview;
 
-/** The webview bridge's registrar: the messenger (d), the instance manager (e) and the codec (l()). */
+/** The webview bridge's registrar: its messenger, its instance manager and the codec (l()). */
 public class BridgeRegistrar {
     public final Object messenger;
     public final Object instanceManager;

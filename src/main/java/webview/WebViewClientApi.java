@@ -1,6 +1,6 @@
 package webview;
 
-/** The WebViewClient api of the webview bridge: its registrar `a` carries the messenger, instances and codec. */
+/** The WebViewClient api of the webview bridge: its registrar carries the messenger, instances and codec. */
 public class WebViewClientApi {
     public final BridgeRegistrar registrar;
 

@@ -244,7 +244,7 @@ tasks.Continuation {
 
     /**
      * Kind 13: s computes AES-CMAC with this key and provider. The key is accepted only when
-     * crypto.FipsGate.d(1) holds; otherwise the FIPS error is reported.
+     * crypto.FipsGate.isCompatible(1) holds; otherwise the FIPS error is reported.
      */
     public MultiTypeHolder(byte[] key, Provider provider) {
         this.kind = 13;
@@ -337,7 +337,7 @@ tasks.Continuation {
     }
 
     /**
-     * Kind 14: on API 33 and above, input.HandwritingHelper.o(view) runs before the view is stored.
+     * Kind 14: on API 33 and above, input.HandwritingHelper.disableAutoHandwriting(view) runs before the view is stored.
      */
     public MultiTypeHolder(View view, InputMethodManager inputMethodManager, diagnostics.PlayCoreLogger channelHolder) {
         this.kind = 14;
