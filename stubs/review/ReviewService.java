@@ -20,7 +20,7 @@ public class ReviewService {
     }
 
     /** The store can't be bound: the callback gets the failure. */
-    public void b(review.ReviewRequestCallback callback) {
+    public void b(ReviewRequestCallback callback) {
         callback.b(new IllegalStateException("Failed to bind to the Play Store review service"));
     }
 }

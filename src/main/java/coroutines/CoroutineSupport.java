@@ -11,7 +11,7 @@ public final class CoroutineSupport {
     }
 
     /** Launches block on the dispatcher; it runs there, not in the caller. */
-    public static void f(coroutines.ExecutorDispatcher dispatcher, Runnable block) {
+    public static void f(ExecutorDispatcher dispatcher, Runnable block) {
         dispatcher.execute(block);
     }
 }

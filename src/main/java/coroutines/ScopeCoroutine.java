@@ -1,7 +1,7 @@
 package coroutines;
 
 /** A scoped coroutine: a job whose final state is handed to its continuation (uCont), if any. */
-public class ScopeCoroutine extends coroutines.JobSupport {
+public class ScopeCoroutine extends JobSupport {
     public final functions.Function1 uCont;
 
     public ScopeCoroutine(functions.Function1 continuation) {

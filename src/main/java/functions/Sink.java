@@ -1,7 +1,7 @@
 package functions;
 
 /** A function of one argument, such as a line consumer. */
-public interface Sink extends functions.Function1 {
+public interface Sink extends Function1 {
     Object accept(Object value);
 
     @Override

@@ -17,12 +17,12 @@ public class BasicMessageChannel {
         void onMessage(Object message, Reply reply);
     }
 
-    public final messaging.BinaryMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String name;
-    public final messaging.MessageCodec codec;
+    public final MessageCodec codec;
     public final int kind;
 
-    public BasicMessageChannel(messaging.BinaryMessenger messenger, String name, messaging.MessageCodec codec, int kind) {
+    public BasicMessageChannel(BinaryMessenger messenger, String name, MessageCodec codec, int kind) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
@@ -35,7 +35,7 @@ public class BasicMessageChannel {
             messenger.setMessageHandler(name, null);
             return;
         }
-        messenger.setMessageHandler(name, (ByteBuffer message, messaging.BinaryMessenger.Reply reply) -> {
+        messenger.setMessageHandler(name, (ByteBuffer message, BinaryMessenger.Reply reply) -> {
             Object decoded = codec.decodeMessage(message);
             handler.onMessage(decoded, value -> {
                 if (reply != null) {

@@ -1,5 +1,5 @@
 package messaging;
 
-/** The message codec under its readable name: messaging.MessageCodec. */
-public interface Codec extends messaging.MessageCodec {
+/** The message codec as VpnHelper names it, a MessageCodec. */
+public interface Codec extends MessageCodec {
 }

@@ -1,5 +1,5 @@
 package messaging;
 
-/** The binary messenger under its readable name: messaging.BinaryMessenger. */
-public interface Messenger extends messaging.BinaryMessenger {
+/** The binary messenger as VpnHelper names it, a BinaryMessenger. */
+public interface Messenger extends BinaryMessenger {
 }

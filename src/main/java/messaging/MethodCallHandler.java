@@ -2,5 +2,5 @@ package messaging;
 
 /** A method call handler: answers a decoded method call through its result. */
 public interface MethodCallHandler {
-    void j(messaging.MethodCall call, messaging.MethodResult result);
+    void j(MethodCall call, MethodResult result);
 }

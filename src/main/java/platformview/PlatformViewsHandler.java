@@ -3,7 +3,7 @@ package platformview;
 /** The platform views channel's handler: what the framework asks of the native views. */
 public interface PlatformViewsHandler {
     /** Resizes a view; the callback gets the new size. */
-    void a(PlatformViewResizeRequest request, platformview.PlatformViewResizeCallback callback);
+    void a(PlatformViewResizeRequest request, PlatformViewResizeCallback callback);
 
     /** Turns synchronizing to the native view hierarchy on or off. */
     void b(boolean enabled);

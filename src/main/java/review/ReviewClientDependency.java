@@ -1,7 +1,7 @@
 package review;
 
 /**
- * The review client's dependency handed to review.ReviewClient.
+ * The review client's dependency handed to ReviewClient.
  */
 public class ReviewClientDependency {
 }

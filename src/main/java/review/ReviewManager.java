@@ -6,10 +6,10 @@ package review;
  */
 public class ReviewManager {
     public static final diagnostics.PlayCoreLogger c = new diagnostics.PlayCoreLogger("ReviewService");
-    public final review.ReviewService a;
+    public final ReviewService a;
     public final String b;
 
-    public ReviewManager(review.ReviewService service, String packageName) {
+    public ReviewManager(ReviewService service, String packageName) {
         this.a = service;
         this.b = packageName;
     }

@@ -5,9 +5,9 @@ public class ReviewRequest implements Runnable {
     public final ReviewService a;
     public final tasks.TaskCompletionSource b;
     public final tasks.TaskCompletionSource c;
-    public final review.ReviewRequestCallback d;
+    public final ReviewRequestCallback d;
 
-    public ReviewRequest(ReviewService service, tasks.TaskCompletionSource source, tasks.TaskCompletionSource failureSource, review.ReviewRequestCallback callback) {
+    public ReviewRequest(ReviewService service, tasks.TaskCompletionSource source, tasks.TaskCompletionSource failureSource, ReviewRequestCallback callback) {
         this.a = service;
         this.b = source;
         this.c = failureSource;

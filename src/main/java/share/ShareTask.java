@@ -7,11 +7,11 @@ import java.util.Map;
  * (null when the share sheet opened, the failure otherwise).
  */
 public class ShareTask implements Runnable {
-    private final share.ShareLauncher share;
+    private final ShareLauncher share;
     private final webview.ShareResultCallback callback;
     private final Map arguments;
 
-    public ShareTask(share.ShareLauncher share, webview.ShareResultCallback callback, Map arguments, Object continuation) {
+    public ShareTask(ShareLauncher share, webview.ShareResultCallback callback, Map arguments, Object continuation) {
         this.share = share;
         this.callback = callback;
         this.arguments = arguments;

@@ -22,7 +22,7 @@ public final class EmojiSpanWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        for (text.EmojiSpan span : editable.getSpans(0, editable.length(), text.EmojiSpan.class)) {
+        for (EmojiSpan span : editable.getSpans(0, editable.length(), EmojiSpan.class)) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             if (spanStart < 0 || spanEnd <= spanStart || spanEnd - spanStart != span.length) {

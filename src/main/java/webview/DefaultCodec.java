@@ -1,12 +1,12 @@
 package webview;
 
-/** The webview bridge's codec under its readable name: webview.BridgeCodec. */
-public class DefaultCodec extends webview.BridgeCodec implements messaging.Codec {
+/** The webview bridge's codec as VpnHelper names it, a BridgeCodec. */
+public class DefaultCodec extends BridgeCodec implements messaging.Codec {
     public DefaultCodec(int kind) {
         super(kind);
     }
 
-    public DefaultCodec(int kind, webview.InstanceManager instances) {
+    public DefaultCodec(int kind, InstanceManager instances) {
         super(kind, instances);
     }
 }

@@ -16,7 +16,7 @@ public class HttpAuthCallback implements messaging.BasicMessageChannel.Handler {
 
     @Override
     public void onMessage(Object message, messaging.BasicMessageChannel.Reply reply) {
-        List<Object> args = webview.BridgeError.args(message, api.instanceHolder, 1);
+        List<Object> args = BridgeError.args(message, api.instanceHolder, 1);
         Object result = null;
         try {
             HttpAuthHandler handler = (HttpAuthHandler) args.get(0);
@@ -26,9 +26,9 @@ public class HttpAuthCallback implements messaging.BasicMessageChannel.Handler {
                 default: api.proceed(handler, (String) args.get(1), (String) args.get(2)); break;
             }
         } catch (Throwable error) {
-            reply.reply(webview.BridgeError.wrapError(error));
+            reply.reply(BridgeError.wrapError(error));
             return;
         }
-        reply.reply(webview.BridgeError.wrapResult(result));
+        reply.reply(BridgeError.wrapResult(result));
     }
 }

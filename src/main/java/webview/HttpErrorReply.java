@@ -1,7 +1,7 @@
 package webview;
 
-/** The reply to the onReceivedHttpError send: same outcome rules as webview.BridgeReply. */
-public class HttpErrorReply extends webview.BridgeReply {
+/** The reply to the onReceivedHttpError send: same outcome rules as BridgeReply. */
+public class HttpErrorReply extends BridgeReply {
     public HttpErrorReply(int kind, functions.Function1 callback) {
         super(kind, callback);
     }

@@ -22,8 +22,8 @@ public class WebViewApi {
         this.context = context;
     }
 
-    private webview.InstanceManager instances() {
-        return instanceHolder == null ? null : (webview.InstanceManager) instanceHolder.instanceManager;
+    private InstanceManager instances() {
+        return instanceHolder == null ? null : (InstanceManager) instanceHolder.instanceManager;
     }
 
     public void pigeonDefaultConstructor(long identifier) {

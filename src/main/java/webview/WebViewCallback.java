@@ -45,7 +45,7 @@ public class WebViewCallback implements messaging.BasicMessageChannel.Handler {
     public void onMessage(Object message, messaging.BasicMessageChannel.Reply reply) {
         // The view, and after it the listener, client or channel that kinds 1, 3, 20 and 21 take.
         int objects = kind == 0 || kind == 19 ? 0 : kind == 1 || kind == 3 || kind == 20 || kind == 21 ? 2 : 1;
-        List<Object> a = webview.BridgeError.args(message, api.instanceHolder, objects);
+        List<Object> a = BridgeError.args(message, api.instanceHolder, objects);
         Object result = null;
         try {
             WebView view = objects == 0 ? null : (WebView) a.get(0);
@@ -75,9 +75,9 @@ public class WebViewCallback implements messaging.BasicMessageChannel.Handler {
                 default: api.removeJavaScriptChannel(view, (String) a.get(1)); break;
             }
         } catch (Throwable error) {
-            reply.reply(webview.BridgeError.wrapError(error));
+            reply.reply(BridgeError.wrapError(error));
             return;
         }
-        reply.reply(webview.BridgeError.wrapResult(result));
+        reply.reply(BridgeError.wrapResult(result));
     }
 }

@@ -36,11 +36,6 @@ import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
 import share.ShareLauncher;
 
-import app.core.PrimitiveConstructorIndex;
-import app.core.PrimitiveRegistryBuilder;
-import app.core.Prf;
-import app.core.PrimitiveConstructor;
-
 import io.flutter.embedding.engine.FlutterJNI;
 
 import state.StateTemplate;

@@ -22,7 +22,6 @@ import app.vpn.net.VpnHelper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -68,8 +67,6 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.dns.FirebaseApp;
-
 import functions.Function1;
 
 import tasks.TaskExecutors;
@@ -84,7 +81,6 @@ import components.QualifiedType;
 import coroutines.Incomplete;
 import coroutines.IncompleteStateBox;
 import coroutines.DispatchException;
-
 
 import coroutines.ScopeCoroutine;
 

@@ -12,8 +12,6 @@ import app.melvilia.R;
 
 import diagnostics.AppLog;
 
-import app.ui.CursorChangeObserver;
-
 import widget.EditMode;
 import widget.ItemViewHolder;
 

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ui.CursorAdapter;
-
 /**
  * Content observer of the adapter's cursor: with autoRequery set, a change re-reads the cursor.
  */
