@@ -9,10 +9,10 @@ public final class FunctionArity {
         if (function == null) {
             return;
         }
-        if (function instanceof functions.Function2 && arity == 2) {
+        if (function instanceof kotlin.jvm.functions.Function2 && arity == 2) {
             return;
         }
-        if (function instanceof functions.Function1 && arity == 1) {
+        if (function instanceof kotlin.jvm.functions.Function1 && arity == 1) {
             return;
         }
         throw new ClassCastException(function.getClass().getName() + " cannot be cast to a function of arity " + arity);

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * A runnable whose work is picked by kind: 6 runs the callable b and finishes the task a with
  * its result or failure; 8 hands the typeface b to the font callback a (an webview.TaggedValue holding an
- * functions.Function1).
+ * kotlin.jvm.functions.Function1).
  */
 public final class CompletionRunnable implements Runnable {
     public final Object a;
@@ -22,8 +22,8 @@ public final class CompletionRunnable implements Runnable {
     public void run() {
         if (this.c == 8) {
             webview.TaggedValue callback = (webview.TaggedValue) this.a;
-            if (callback.value instanceof functions.Function1) {
-                ((functions.Function1) callback.value).f(this.b);
+            if (callback.value instanceof kotlin.jvm.functions.Function1) {
+                ((kotlin.jvm.functions.Function1) callback.value).invoke(this.b);
             }
             return;
         }

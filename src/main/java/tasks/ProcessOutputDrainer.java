@@ -66,7 +66,7 @@ public final class ProcessOutputDrainer implements Runnable {
                 if (descriptors != null) {
                     for (FileDescriptor descriptor : descriptors) {
                         try (ParcelFileDescriptor pfd = ParcelFileDescriptor.dup(descriptor)) {
-                            ok &= Boolean.TRUE.equals(protector.protectCallback.f(Integer.valueOf(pfd.getFd())));
+                            ok &= Boolean.TRUE.equals(protector.protectCallback.invoke(Integer.valueOf(pfd.getFd())));
                         }
                     }
                 }

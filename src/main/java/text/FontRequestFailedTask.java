@@ -12,8 +12,8 @@ public final class FontRequestFailedTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.callback.value instanceof functions.Function1) {
-            ((functions.Function1) this.callback.value).f(Integer.valueOf(this.status));
+        if (this.callback.value instanceof kotlin.jvm.functions.Function1) {
+            ((kotlin.jvm.functions.Function1) this.callback.value).invoke(Integer.valueOf(this.status));
         }
     }
 }

@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class BridgeReply implements messaging.BasicMessageChannel.Reply {
     public final int kind;
-    public final functions.Function1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public BridgeReply(int kind, functions.Function1 callback) {
+    public BridgeReply(int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public void reply(Object reply) {
-        callback.f(outcome(reply));
+        callback.invoke(outcome(reply));
     }
 
     static Object outcome(Object reply) {

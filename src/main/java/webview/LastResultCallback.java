@@ -1,7 +1,7 @@
 package webview;
 
 /** A result callback of the webview bridge's sends; kind 2 keeps the last result (Unit or a Result.Failure). */
-public class LastResultCallback implements functions.Function1 {
+public class LastResultCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public volatile Object last;
 
@@ -10,7 +10,7 @@ public class LastResultCallback implements functions.Function1 {
     }
 
     @Override
-    public Object f(Object value) {
+    public Object invoke(Object value) {
         last = value;
         return kotlin.Unit.INSTANCE;
     }

@@ -67,7 +67,7 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tasks.TaskExecutors;
 import tasks.CompletionRunnable;
@@ -503,7 +503,7 @@ public abstract class NetworkHelpers {
         try {
             Iterator it = new collection.OnceOnlySequence(new text.LineSequence(0, bufferedReader)).iterator();
             while (it.hasNext()) {
-                sink.f(it.next());
+                sink.invoke(it.next());
             }
         } catch (Throwable th) {
             try {
@@ -962,7 +962,7 @@ public abstract class NetworkHelpers {
         }
     }
 
-    public static final Object callSuspending(ScopeCoroutine coroutine, ScopeCoroutine coroutine2, functions.Function2 suspendFunction) {
+    public static final Object callSuspending(ScopeCoroutine coroutine, ScopeCoroutine coroutine2, kotlin.jvm.functions.Function2 suspendFunction) {
         try {
             webview.TaggedValue marker = coroutines.CoroutineSupport.d_2;
             Object result;
@@ -972,7 +972,7 @@ public abstract class NetworkHelpers {
                     throw (DispatchException) null;
                 }
                 reflect.FunctionArity.checkArity(2, suspendFunction);
-                result = suspendFunction.e(coroutine2, coroutine);
+                result = suspendFunction.invoke(coroutine2, coroutine);
             } catch (DispatchException e) {
                 Throwable cause = e.c;
                 coroutines.CompletedExceptionally completionFailure = new coroutines.CompletedExceptionally(cause, false);

@@ -35,7 +35,7 @@ public final class ConfigPreparer {
         }
         LinkedHashSet hostnames = new LinkedHashSet();
         LinkedHashSet addresses = new LinkedHashSet();
-        Function1 resolver = host -> new ServiceStringCallback(service, 0).f(host);
+        Function1 resolver = host -> new ServiceStringCallback(service, 0).invoke(host);
         PinEndpointCallback pin = new PinEndpointCallback(hostnames, addresses, resolver, config);
         for (String host : serverNames(config)) pin.invoke(host);
         return new PreparedConfig(config.toString(), systemDnsServers(service), hostnames, addresses);

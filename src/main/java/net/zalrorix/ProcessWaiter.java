@@ -45,7 +45,7 @@ public final class ProcessWaiter implements Runnable {
             input = process.getInputStream();
          } catch (Exception e) {
             // Any failure in mode 0 reports exit code -1 through the callback.
-            callback.e(id, -1);
+            callback.invoke(id, -1);
             return;
          }
 
@@ -60,7 +60,7 @@ public final class ProcessWaiter implements Runnable {
                CloseableKt.closeFinally(input, t);
                throw t;
             } catch (Exception e) {
-               callback.e(id, -1);
+               callback.invoke(id, -1);
                return;
             }
          }
@@ -78,10 +78,10 @@ public final class ProcessWaiter implements Runnable {
                }
             }
 
-            callback.e(id, exitCode);
+            callback.invoke(id, exitCode);
             return;
          } catch (Exception e) {
-            callback.e(id, -1);
+            callback.invoke(id, -1);
             return;
          }
       }

@@ -102,7 +102,7 @@ public class TextHelpersTest {
         assertEquals(present ? 2 : 1, metadata.c);
 
         List<Object> got = new ArrayList<>();
-        MultiTypeHolder dispatcher = new MultiTypeHolder(new webview.TaggedValue(0, (functions.Function1) got::add), new utils.HandlerExecutor(new Handler(Looper.getMainLooper())), 0, false);
+        MultiTypeHolder dispatcher = new MultiTypeHolder(new webview.TaggedValue(0, (kotlin.jvm.functions.Function1) got::add), new utils.HandlerExecutor(new Handler(Looper.getMainLooper())), 0, false);
         dispatcher.dispatchTypeface(new fontprovider.TypefaceResult(Typeface.DEFAULT, 0));
         dispatcher.dispatchTypeface(new fontprovider.TypefaceResult(null, 3));
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package app.vpn.xray;
 
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ServiceFunction implements Function2 {
     public final int mode;
@@ -14,7 +14,7 @@ public final class ServiceFunction implements Function2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         utils.Pair result;
         switch (this.mode) {
             case 0:

@@ -2,7 +2,7 @@ package app.vpn.xray;
 
 import com.github.tfox.flutter_vless.xray.service.XrayVPNService;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both modes run identical code, and any mode other than 0 behaves exactly like mode 0.
@@ -17,7 +17,7 @@ public final class ServiceStringCallback implements Function1 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         Object result;
         int i = this.mode;
         XrayVPNService xrayVPNService = this.service;

@@ -3,7 +3,7 @@ package app.vpn.xray;
 import android.net.VpnService;
 
 import kotlin.Unit;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import reflect.FunctionReference;
 import coroutines.FailureHandler;
 
@@ -24,7 +24,7 @@ public final class SocketProtectCallback extends FunctionReference implements Fu
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         Object invoke;
         switch (this.kind) {
             case 0:
