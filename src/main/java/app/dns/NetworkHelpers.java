@@ -579,7 +579,7 @@ public abstract class NetworkHelpers {
                     if (i3 == 0) {
                         // The name ends here; the query type must be A or AAAA and the class IN
                         int i4 = i + 5;
-                        if (i4 > bArr.length || !collection.SetBuilder.setOf(new Integer[]{1, 28}).contains(readUnsignedShort(bArr, i2)) || readUnsignedShort(bArr, i + 3) != 1) {
+                        if (i4 > bArr.length || !kotlin.collections.SetsKt.setOf(new Integer[]{1, 28}).contains(readUnsignedShort(bArr, i2)) || readUnsignedShort(bArr, i + 3) != 1) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         int additionalCount = readUnsignedShort(bArr, 10);
@@ -660,7 +660,7 @@ public abstract class NetworkHelpers {
     public static long measureProbeLatency(int i, MultiTypeHolder multiTypeHolder, String str) throws IOException, URISyntaxException {
         try {
             URI uri = new URI(str);
-            if (collection.SetBuilder.setOf(new String[]{"http", "https"}).contains(uri.getScheme()) && uri.getHost() != null && uri.getRawUserInfo() == null) {
+            if (kotlin.collections.SetsKt.setOf(new String[]{"http", "https"}).contains(uri.getScheme()) && uri.getHost() != null && uri.getRawUserInfo() == null) {
                 // CR or LF in the URL is refused so it cannot add lines to the request built
                 // below. User info and schemes other than http and https are refused as well.
                 if (!text.StringSearch.A(str, '\r') && !text.StringSearch.A(str, '\n')) {
@@ -844,7 +844,7 @@ public abstract class NetworkHelpers {
                                         }
                                         answers = arrayList2;
                                     } else {
-                                        answers = collection.EmptyList.INSTANCE;
+                                        answers = kotlin.collections.CollectionsKt.emptyList();
                                     }
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                     DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
@@ -989,7 +989,7 @@ public abstract class NetworkHelpers {
             } catch (Throwable th) {
                 result = new coroutines.CompletedExceptionally(th, false);
             }
-            Object suspended = coroutines.CoroutineSingletons.COROUTINE_SUSPENDED;
+            Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
                 // Only a result that did not suspend is passed to the coroutine. A returned coroutines.CompletedExceptionally
                 // state is thrown as its carried cause.

@@ -139,7 +139,7 @@ public class TextHelpersTest {
     public void callSuspendingCompletesTheCoroutine() {
         List<Object> states = new ArrayList<>();
         assertEquals("done", callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> "done"));
-        assertSame(coroutines.CoroutineSingletons.COROUTINE_SUSPENDED, callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> coroutines.CoroutineSingletons.COROUTINE_SUSPENDED));
+        assertSame(kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED, callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED));
         IllegalStateException boom = new IllegalStateException();
         assertSame(boom, assertThrows(Exception.class, () -> callSuspending(new coroutines.ScopeCoroutine(states::add), null, (a, b) -> { throw boom; })));
         assertEquals("done", states.get(0));

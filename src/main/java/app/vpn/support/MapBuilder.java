@@ -32,7 +32,7 @@ public abstract class MapBuilder extends collection.CollectionsBase {
 
          return map;
       } else {
-         return collection.EmptyMap.INSTANCE;
+         return kotlin.collections.MapsKt.emptyMap();
       }
    }
 }

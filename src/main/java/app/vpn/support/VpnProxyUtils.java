@@ -488,7 +488,7 @@ public abstract class VpnProxyUtils {
             String lowerProtocol = protocol.toLowerCase(locale);
             lowerProtocol.getClass();
             if (lowerProtocol.equals("socks")) {
-               Set authModes = collection.SetBuilder.setOf(new String[]{"", "noauth", "password"});
+               Set authModes = kotlin.collections.SetsKt.setOf(new String[]{"", "noauth", "password"});
                String authMode = "noauth";
                JSONObject settings = inbound.optJSONObject("settings");
                if (settings != null) {
@@ -736,7 +736,7 @@ public abstract class VpnProxyUtils {
          list.getClass();
          return list;
       } else {
-         return collection.EmptyList.INSTANCE;
+         return kotlin.collections.CollectionsKt.emptyList();
       }
    }
 
@@ -768,10 +768,10 @@ public abstract class VpnProxyUtils {
     * "Settings".
     */
    public static void validateInboundConfig(JSONObject inbound) throws JSONException {
-      normalizeFieldNames(inbound, collection.SetBuilder.setOf(new String[]{"tag", "protocol", "listen", "port", "settings"}));
+      normalizeFieldNames(inbound, kotlin.collections.SetsKt.setOf(new String[]{"tag", "protocol", "listen", "port", "settings"}));
       JSONObject settings = inbound.optJSONObject("settings");
       if (settings != null) {
-         normalizeFieldNames(settings, collection.SetBuilder.setOf(new String[]{"auth", "accounts", "users", "udp"}));
+         normalizeFieldNames(settings, kotlin.collections.SetsKt.setOf(new String[]{"auth", "accounts", "users", "udp"}));
          Iterator listNames = arrayAsList(new String[]{"accounts", "users"}).iterator();
 
          while(listNames.hasNext()) {
@@ -783,7 +783,7 @@ public abstract class VpnProxyUtils {
                   // Each list entry must be a JSON object, or JSONException is thrown.
                   JSONObject account = accounts.getJSONObject(index);
                   account.getClass();
-                  normalizeFieldNames(account, collection.SetBuilder.setOf(new String[]{"user", "pass"}));
+                  normalizeFieldNames(account, kotlin.collections.SetsKt.setOf(new String[]{"user", "pass"}));
                }
             }
          }
@@ -800,7 +800,7 @@ public abstract class VpnProxyUtils {
       if (activeNetwork != null) {
          activeNetworks = singletonList(activeNetwork);
       } else {
-         activeNetworks = collection.EmptyList.INSTANCE;
+         activeNetworks = kotlin.collections.CollectionsKt.emptyList();
       }
 
       Network[] allNetworks = connectivityManager.getAllNetworks();

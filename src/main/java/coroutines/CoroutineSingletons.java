@@ -1,8 +1,0 @@
-package coroutines;
-
-/** Coroutine markers: COROUTINE_SUSPENDED is returned by a call that suspended. */
-public enum CoroutineSingletons {
-    COROUTINE_SUSPENDED,
-    UNDECIDED,
-    RESUMED
-}
