@@ -501,7 +501,7 @@ public abstract class NetworkHelpers {
 
     public static final void forEachLine(BufferedReader bufferedReader, Function1 sink) throws IOException {
         try {
-            Iterator it = new collection.OnceOnlySequence(new text.LineSequence(0, bufferedReader)).iterator();
+            Iterator it = kotlin.sequences.SequencesKt.constrainOnce(new text.LineSequence(0, bufferedReader)).iterator();
             while (it.hasNext()) {
                 sink.invoke(it.next());
             }

@@ -326,7 +326,7 @@ public abstract class VpnProxyUtils {
 
       // Keys are removed and re-added inside this loop, so iteration must not run directly over
       // object.keys().
-      for (String key : (List<String>) collection.Sequences.E(collection.Sequences.D(keys))) {
+      for (String key : (List<String>) kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(keys))) {
          Iterator allowedIterator = allowedNames.iterator();
 
          String canonicalName;
