@@ -21,7 +21,7 @@ public final class PinEndpointCallback extends FunctionReferenceImpl implements 
    public PinEndpointCallback(LinkedHashSet hostnames, LinkedHashSet addresses, Function1 onPinned, JSONObject config) {
       // Arity 1 plus the name and signature describe the referenced function for reflection and
       // reference equality. They do not change what invoke does.
-      super(1, reflect.ConfigPreparerKt.class, "pinEndpoint", "prepareInternal$pinEndpoint(Ljava/util/LinkedHashSet;Ljava/util/LinkedHashSet;Lkotlin/jvm/functions/Function1;Lorg/json/JSONObject;Ljava/lang/String;)V", 0);
+      super(1, ConfigPreparerKt.class, "pinEndpoint", "prepareInternal$pinEndpoint(Ljava/util/LinkedHashSet;Ljava/util/LinkedHashSet;Lkotlin/jvm/functions/Function1;Lorg/json/JSONObject;Ljava/lang/String;)V", 0);
       // Both sets are held by reference, not copied, so the caller sees whatever pinEndpoint does
       // to them.
       this.hostnames = hostnames;

@@ -1,4 +1,4 @@
-package reflect;
+package net.zalrorix;
 
 /** The owner named by the config preparer's function references (ConfigPreparer's file class). */
 public final class ConfigPreparerKt {
