@@ -7,8 +7,6 @@ import android.net.Uri;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**

@@ -1,7 +1,5 @@
 package webview;
 
-import android.net.http.SslCertificate;
-import android.view.View;
 import android.webkit.ClientCertRequest;
 
 import java.security.PrivateKey;

@@ -1,11 +1,7 @@
 package webview;
 
 import android.net.http.SslCertificate;
-import android.view.View;
-import android.webkit.ClientCertRequest;
 
-import java.security.PrivateKey;
-import java.security.cert.X509Certificate;
 import java.util.List;
 
 /** Handles the SslCertificateDName channels: 0 getCName, 1 getDName, 2 getOName, 3 getUName. */

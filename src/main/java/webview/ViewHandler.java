@@ -1,11 +1,7 @@
 package webview;
 
-import android.net.http.SslCertificate;
 import android.view.View;
-import android.webkit.ClientCertRequest;
 
-import java.security.PrivateKey;
-import java.security.cert.X509Certificate;
 import java.util.List;
 
 /** Handles the View channels: 0 scrollTo, 1 scrollBy, 2 getScrollPosition, 3/4 vertical/horizontal scroll bar, 5 overScrollMode, 6 insets to zero. */
