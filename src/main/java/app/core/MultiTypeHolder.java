@@ -973,7 +973,7 @@ tasks.Continuation {
                 helpers.StateFailures.throwIllegalState("PlatformView#getView() returned null, but an Android view reference was expected.");
             }
         } else {
-            helpers.ValueFailures.throwIllegalState(viewType, "Trying to create throwIllegalState platform view of unregistered type: ");
+            helpers.ValueFailures.throwIllegalState(viewType, "Trying to create a platform view of unregistered type: ");
         }
     }
 

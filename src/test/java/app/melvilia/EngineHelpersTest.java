@@ -116,7 +116,7 @@ public class EngineHelpersTest {
             views.m(new platformview.PlatformViewCreationRequest(3, "missing", 1, 1, 0, null));
             fail();
         } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("missing"));
+            assertEquals("Trying to create a platform view of unregistered type: missing", expected.getMessage());
         }
     }
 
